@@ -1,0 +1,59 @@
+package com.zennetro.kay.youchat.ui.main.view;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.zennetro.kay.youchat.R;
+
+/**
+ * Binder for LiveHolder; it fills the holder's view fields and clears them on unbind.
+ */
+public class HomeFragmentAdapter$LiveHolder_ViewBinding<T extends HomeFragmentAdapter.LiveHolder> implements Unbinder
+{
+    protected T target;
+
+    public HomeFragmentAdapter$LiveHolder_ViewBinding(T target, Finder source, Object object)
+    {
+        this.target = target;
+
+        // Each lookup fails immediately if the id is missing or the view has another type, naming
+        // the field in the error.
+        target.iv_icon = source.findRequiredViewAsType(object, R.id.anchor_icon, "field 'iv_icon'", ImageView.class);
+        target.iv_shortcut = source.findRequiredViewAsType(object, R.id.live_shortcut, "field 'iv_shortcut'", ImageView.class);
+        target.tv_name = source.findRequiredViewAsType(object, R.id.liveroom_name, "field 'tv_name'", TextView.class);
+        target.tv_position = source.findRequiredViewAsType(object, R.id.anchor_position, "field 'tv_position'", TextView.class);
+        target.watcher_count = source.findRequiredViewAsType(object, R.id.watcher_count, "field 'watcher_count'", TextView.class);
+        target.iv_lock = source.findRequiredViewAsType(object, R.id.iv_lock, "field 'iv_lock'", ImageView.class);
+        target.rl_item_bar = source.findRequiredViewAsType(object, R.id.rl_item_bar, "field 'rl_item_bar'", RelativeLayout.class);
+        target.tv_hot_number = source.findRequiredViewAsType(object, R.id.tv_hot_number, "field 'tv_hot_number'", TextView.class);
+        target.fl_hot_container = source.findRequiredViewAsType(object, R.id.fl_hot_number_container, "field 'fl_hot_container'", FrameLayout.class);
+        target.tv_family = source.findRequiredViewAsType(object, R.id.tv_family, "field 'tv_family'", TextView.class);
+    }
+
+    @Override
+    public void unbind()
+    {
+        T target = this.target;
+        // A second unbind throws instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.iv_icon = null;
+        target.iv_shortcut = null;
+        target.tv_name = null;
+        target.tv_position = null;
+        target.watcher_count = null;
+        target.iv_lock = null;
+        target.rl_item_bar = null;
+        target.tv_hot_number = null;
+        target.fl_hot_container = null;
+        target.tv_family = null;
+
+        // The target is dropped last, which also marks the binding as cleared.
+        this.target = null;
+    }
+}

@@ -46,11 +46,11 @@ public class GlideImageLoader {
 
         // defaultResId is passed to two separate calls, so the same drawable serves both.
         Glide.with(context)
-                .a(url)
-                .d()
-                .a(defaultResId)
-                .b(defaultResId)
-                .a(imageView);
+                .load(url)
+                .dontAnimate()
+                .placeholder(defaultResId)
+                .error(defaultResId)
+                .into(imageView);
     }
 
 
@@ -69,13 +69,13 @@ public class GlideImageLoader {
         // Same chain as loadCroppedImage, plus a GlideRoundTransform built with 10 and 1. The
         // transform needs the context passed in.
         Glide.with(context)
-                .a(url)
-                .j()
-                .c()
-                .a(defaultResId)
-                .b(defaultResId)
-                .a(new Transformation[]{new GlideRoundTransform(context, 10, 1)})
-                .a(imageView);
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(defaultResId)
+                .error(defaultResId)
+                .transform(new Transformation[]{new GlideRoundTransform(context, 10, 1)})
+                .into(imageView);
     }
 
     /******************************************************************************************
@@ -96,12 +96,12 @@ public class GlideImageLoader {
     public static void loadCroppedImage(Context context, String url, final ImageView imageView, int defaultResId) {
 
         Glide.with(context)
-                .a(url)
-                .j()
-                .c()
-                .a(defaultResId)
-                .b(defaultResId)
-                .a(imageView);
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(defaultResId)
+                .error(defaultResId)
+                .into(imageView);
     }
 
     /**
@@ -110,13 +110,13 @@ public class GlideImageLoader {
     public static void loadCircleImage(Context context, String url, final ImageView imageView, int defaultResId) {
 
         Glide.with(context)
-                .a(url)
-                .j()
-                .c()
-                .a(defaultResId)
-                .b(defaultResId)
-                .a(new Transformation[]{new GlideCircleTransform(context)})
-                .a(imageView);
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(defaultResId)
+                .error(defaultResId)
+                .transform(new Transformation[]{new GlideCircleTransform(context)})
+                .into(imageView);
     }
 
     /**
@@ -126,13 +126,13 @@ public class GlideImageLoader {
     public static void loadCircleImage(Activity fragment, String url, final ImageView imageView, int defaultResId) {
 
         Glide.with(fragment)
-                .a(url)
-                .j()
-                .c()
-                .a(defaultResId)
-                .b(defaultResId)
-                .a(new Transformation[]{new GlideCircleTransform(fragment)})
-                .a(imageView);
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(defaultResId)
+                .error(defaultResId)
+                .transform(new Transformation[]{new GlideCircleTransform(fragment)})
+                .into(imageView);
     }
 
     /**
@@ -142,10 +142,10 @@ public class GlideImageLoader {
     public static void loadCroppedImage(Activity context, String url, final ImageView imageView) {
 
         Glide.with(context)
-                .a(url)
-                .j()
-                .c()
-                .a(imageView);
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .into(imageView);
     }
 
 }

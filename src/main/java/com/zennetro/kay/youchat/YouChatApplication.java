@@ -4,16 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import b.w;
-
 import com.alibaba.wireless.security.jaq.JAQException;
 import com.alibaba.wireless.security.jaq.SecurityInit;
-import com.liulishuo.filedownloader.p;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.smtt.sdk.QbSdk;
 import com.solriren.library.LibraryManager;
 import com.solriren.library.LogUtil;
-import com.solriren.library.api.ApiService;
 import com.zennetro.kay.facebook.FacebookLoginManager;
+import com.zennetro.kay.youchat.data.api.ApiService;
 import com.zennetro.kay.youchat.injector.component.ApplicationComponent;
 import com.zennetro.kay.youchat.injector.component.DaggerApplicationComponent;
 import com.zennetro.kay.youchat.injector.module.ApplicationModule;
@@ -21,6 +19,8 @@ import com.zennetro.kay.youchat.thirdplatform.AppContext;
 import com.zennetro.kay.youchat.ui.message.nim.common.util.sys.ProcessUtil;
 
 import javax.inject.Inject;
+
+import okhttp3.OkHttpClient;
 
 /**
  *@Description: Application类     ***********APP入口***********
@@ -33,7 +33,7 @@ public class YouChatApplication extends Application {
     static Application application;
 
     @Inject
-    w httpClient;
+    OkHttpClient httpClient;
 
     @Inject
     ApiService apiService;
@@ -50,7 +50,7 @@ public class YouChatApplication extends Application {
         com.a.a.a_2.a(this);
 
         // ------------------------------文件下载初始化--------------------------------------//
-        p.a(getApplicationContext());
+        FileDownloader.setup(getApplicationContext());
 
         try {
             // A JAQException is only logged, and startup continues without security init.
@@ -74,7 +74,7 @@ public class YouChatApplication extends Application {
         // 静态变量初始化
         if (appContext == null) {
             // These statics are filled once per process and never cleared. getAppContext and
-            // getApplicationInstance return null before this point.
+            // getInstance return null before this point.
             synchronized (YouChatApplication.class) {
                 appContext = getApplicationContext();
             }
@@ -131,7 +131,7 @@ public class YouChatApplication extends Application {
         return appContext;
     }
 
-    public static Application getApplicationInstance() {
+    public static Application getInstance() {
         return application;
     }
 

@@ -1,0 +1,31 @@
+package com.zennetro.kay.youchat.injector.component;
+
+import android.content.Context;
+
+import com.solriren.library.db.RealmHelper;
+import com.zennetro.kay.youchat.YouChatApplication;
+import com.zennetro.kay.youchat.data.api.ApiService;
+import com.zennetro.kay.youchat.injector.module.ApplicationModule;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+import okhttp3.OkHttpClient;
+
+/**
+ * The application-wide graph; activity components depend on it for what they construct.
+ */
+@Singleton
+@Component(modules = ApplicationModule.class)
+public interface ApplicationComponent {
+
+    void inject(YouChatApplication application);
+
+    Context context();
+
+    OkHttpClient okHttpClient();
+
+    ApiService apiService();
+
+    RealmHelper realmHelper();
+}

@@ -1,0 +1,113 @@
+package com.zennetro.kay.youchat.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.zennetro.kay.youchat.injector.HasComponent;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base of the app's fragments. onCreate reads the arguments and injects; onCreateView inflates
+ * the layout, binds its views, then runs initUI and initData. initLazyView runs once, the first
+ * time the fragment is shown (not hidden and visible to the user).
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /** Set by subclasses once their first data load has started. */
+    protected boolean isDateInit;
+    /** True once the view exists and is set up. */
+    protected boolean isonCreateViewDone;
+    private boolean isLazyViewDone;
+
+    public abstract void initInjector();
+
+    public abstract int initContentView();
+
+    public abstract void getBundle(Bundle bundle);
+
+    public abstract void initUI(View view);
+
+    public abstract void initData();
+
+    protected abstract void initLazyView(@Nullable Bundle savedInstanceState);
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getBundle(getArguments());
+        initInjector();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(initContentView(), container, false);
+        ButterKnife.bind(this, view);
+        initUI(view);
+        initData();
+        isonCreateViewDone = true;
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (!isHidden() && getUserVisibleHint()) {
+            // A page of a pager that became visible before its view existed hears it again now.
+            setUserVisibleHint(true);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isonCreateViewDone && !isHidden()) {
+            lazyInit();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isonCreateViewDone) {
+            lazyInit();
+        }
+    }
+
+    private void lazyInit() {
+        if (!isLazyViewDone) {
+            isLazyViewDone = true;
+            initLazyView(null);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <C> C getComponent(Class<C> componentType) {
+        return componentType.cast(((HasComponent<C>) getActivity()).getComponent());
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T findFragment(Class<T> cls) {
+        return (T) getFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    public void openSoftKeyboard(EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public void hideSoftInput() {
+        View view = getActivity().getWindow().getDecorView();
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}

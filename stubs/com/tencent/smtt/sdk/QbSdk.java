@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Tencent's X5 web engine (TBS), which is not served: the app's web views use the
+ * system WebView, so starting the engine does nothing.
+ */
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+
+public class QbSdk {
+
+    public enum WebviewInitType {
+        FIRST_USE_AND_PRELOAD, PRELOAD_ONLY
+    }
+
+    public interface PreInitCallback {
+        void onCoreInitFinished();
+
+        void onViewInitFinished(boolean isX5Core);
+    }
+
+    public static void initX5Environment(Context context, WebviewInitType type, PreInitCallback callback) {
+        if (callback != null) {
+            callback.onCoreInitFinished();
+            callback.onViewInitFinished(false);
+        }
+    }
+}

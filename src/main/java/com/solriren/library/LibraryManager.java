@@ -21,4 +21,8 @@ public class LibraryManager {
         this.application = application;
         Realm.init(application);
     }
+
+    public Application getApplication() {
+        return application;
+    }
 }

@@ -1,0 +1,28 @@
+package com.zennetro.kay.youchat.bean.momoents;
+
+import java.io.Serializable;
+
+/**
+ * A user who rewarded a moment, as the feed lists them.
+ */
+public class RewardMemberBean implements Serializable {
+
+    private String uid;
+    private String nickname;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zennetro.kay.youchat.bean.momoents;
+
+import java.io.Serializable;
+
+/**
+ * One like on a moment: who liked it and when.
+ */
+public class SupportBean implements Serializable {
+
+    private String uid;
+    private String nickname;
+    private String icon;
+    private String auth;
+    private String dateline;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getAuth() {
+        return auth;
+    }
+
+    public String getDateline() {
+        return dateline;
+    }
+}

@@ -1,6 +1,14 @@
 package com.zennetro.kay.youchat.data.api;
 
+import com.google.gson.JsonObject;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
+import com.zennetro.kay.youchat.bean.momoents.BestowListBean;
+import com.zennetro.kay.youchat.bean.momoents.CommentListBean;
+import com.zennetro.kay.youchat.bean.momoents.FeedBean;
+import com.zennetro.kay.youchat.bean.momoents.MomentsBean;
+import com.zennetro.kay.youchat.bean.momoents.SupportListBean;
+
+import java.util.List;
 
 import retrofit2.Retrofit;
 import rx.Observable;
@@ -12,12 +20,57 @@ import rx.Observable;
 public class ApiService {
 
     private final UserApi userApi;
+    private final MomentsApi momentsApi;
 
     public ApiService(Retrofit retrofit) {
         userApi = retrofit.create(UserApi.class);
+        momentsApi = retrofit.create(MomentsApi.class);
     }
 
     public Observable<UserInfo> getUserInfo(String liveToken) {
         return userApi.getUserInfo(liveToken);
+    }
+
+    public Observable<FeedBean> getMomentDetail(String liveToken, String cid) {
+        return momentsApi.detail(liveToken, cid);
+    }
+
+    public Observable<CommentListBean> getMomentComments(String liveToken, String cid, String page) {
+        return momentsApi.comments(liveToken, cid, page);
+    }
+
+    public Observable<SupportListBean> getMomentSupports(String liveToken, String cid, String page) {
+        return momentsApi.supports(liveToken, cid, page);
+    }
+
+    public Observable<BestowListBean> getMomentRewards(String liveToken, String cid, String page) {
+        return momentsApi.rewards(liveToken, cid, page);
+    }
+
+    public Observable<List<MomentsBean>> getMyMoments(String liveToken, int page) {
+        return momentsApi.mine(liveToken, page);
+    }
+
+    /**
+     * A comment on a moment (type "0", replyUid the author) or a reply (type "1", replyUid the
+     * user replied to); the answer holds the first page of comments.
+     */
+    public Observable<CommentListBean> commentMoment(String liveToken, String cid, String content, String replyUid, String type) {
+        return momentsApi.comment(liveToken, cid, content, replyUid, type);
+    }
+
+    public Observable<SupportListBean> supportMoment(String liveToken, String cid) {
+        return momentsApi.support(liveToken, cid);
+    }
+
+    public Observable<BestowListBean> rewardMoment(String liveToken, String cid, String amount) {
+        return momentsApi.reward(liveToken, cid, amount);
+    }
+
+    /**
+     * The answer's "status" is 1 when the moment was deleted.
+     */
+    public Observable<JsonObject> deleteMoment(String liveToken, String cid) {
+        return momentsApi.delete(liveToken, cid);
     }
 }

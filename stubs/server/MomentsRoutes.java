@@ -182,10 +182,20 @@ class MomentsRoutes {
         return entry;
     }
 
-    /** status 1 with the first page, -1 moment gone, -4 uncertified user, -5 too many comments. */
+    /**
+     * cid names the moment, or for a reply the moment or the comment replied to. status 1 with the
+     * first page, -1 moment gone, -4 uncertified user, -5 too many comments.
+     */
     private static JsonObject comment(BackendServer server, BackendServer.Request r) {
         JsonObject user = server.userByToken(r.param("token"));
         JsonObject m = find(server, r.param("cid"));
+        long cid = 0;
+        for (JsonElement each : moments(server)) {
+            for (JsonElement c : each.getAsJsonObject().getAsJsonArray("comments")) {
+                cid = Math.max(cid, c.getAsJsonObject().get("cid").getAsLong());
+                m = m == null && c.getAsJsonObject().get("cid").getAsString().equals(r.param("cid")) ? each.getAsJsonObject() : m;
+            }
+        }
         if (m == null) {
             return status(-1);
         }
@@ -194,12 +204,6 @@ class MomentsRoutes {
         }
         if (count(m, "comments", user) >= MAX_COMMENTS) {
             return status(-5);
-        }
-        long cid = 0;
-        for (JsonElement each : moments(server)) {
-            for (JsonElement c : each.getAsJsonObject().getAsJsonArray("comments")) {
-                cid = Math.max(cid, c.getAsJsonObject().get("cid").getAsLong());
-            }
         }
         JsonObject comment = entry(user);
         comment.addProperty("cid", String.valueOf(cid + 1));

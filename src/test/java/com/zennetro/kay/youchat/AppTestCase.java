@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.bean.relam.SDKSession;
 import com.zennetro.kay.youchat.bean.relam.Session;
+import com.zennetro.kay.youchat.thirdplatform.AppContext;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +43,10 @@ public abstract class AppTestCase {
 
     @Before
     public void signIn() {
+        // Each test has a new application in the one process: the process-wide statics follow it.
+        YouChatApplication.application = RuntimeEnvironment.getApplication();
+        YouChatApplication.appContext = RuntimeEnvironment.getApplication().getApplicationContext();
+        AppContext.getInstance().init();
         server.reset();
         signIn("10001");
     }

@@ -30,7 +30,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 朋友圈动态adapter
@@ -160,7 +162,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                         this.holder.contentTv.setVisibility(View.GONE);
                     }
                     //设置发表动态到现在的时间
-                    this.holder.timeTv.setText(DateUtils.formatElapsedTime(DateUtils.parseTimestamp(moments.get(position).getDateline() + "000")));
+                    this.holder.timeTv.setText(DateUtils.formatTime(DateUtils.parseMillis(moments.get(position).getDateline() + "000")));
                     if (!TextUtils.isEmpty(moments.get(position).getImg())) {//有动态图片
                         this.holder.sd_img_content.setVisibility(View.VISIBLE);
                         GlideImageLoader.loadHallImage(activity, moments.get(position).getImg(), this.holder.sd_img_content);
@@ -217,7 +219,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                             ((ZhanLeMemontsActivity) activity).showCommentInput(uid, name, moments.get(position).getCid(), name, clickedPosition, 1);
                         }
                     });
-                    this.holder.locationTv.setText(AddressUtils.getLocationText(activity, moments.get(position).getFrom()));
+                    this.holder.locationTv.setText(AddressUtils.getAddress(activity, moments.get(position).getFrom()));
                     //动态评论列表展示
                     if (Integer.valueOf(moments.get(position).getComment_num()) > 0) {
                         this.holder.commentList.setVisibility(View.VISIBLE);
@@ -294,15 +296,15 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                     Calendar dateOne = Calendar.getInstance();
                     dateOne.setTime(new Date());
                     //当前Item年份
-                    int y1 = DateUtils.getYear(DateUtils.parseTimestamp(moments.get(position).getDateline() + "000"));
+                    int y1 = DateUtils.getYear(DateUtils.parseMillis(moments.get(position).getDateline() + "000"));
                     //上一Item年份
                     int y2 = 1;
                     if (position > 0) {
-                        y2 = DateUtils.getYear(DateUtils.parseTimestamp(moments.get(position - 1).getDateline() + "000"));
+                        y2 = DateUtils.getYear(DateUtils.parseMillis(moments.get(position - 1).getDateline() + "000"));
                     }
                     //比较当前年和上一条动态的年份
                     if (y2 > 0 && y1 > 0 && y2 != y1) {
-                        int y3 = 1;
+                        int y3 = dateOne.get(Calendar.YEAR);
                         if (y3 > y1) {
                             this.holder.tv_year.setVisibility(View.VISIBLE);
                             this.holder.tv_year.setText(y1 + activity.getString(R.string.pickerview_year));
@@ -386,11 +388,11 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                 } else {
                     // A lone tap waits 301 ms, one past the 300 ms window. A second tap inside the
                     // window can then set doubleClicked before the single-tap action runs.
-                    rx.d_2.b(301L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                            .a(new rx.b.b_2() {
+                    Observable.timer(301L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<Long>() {
                                        @Override
-                                       public void call(Object aLong) {
-                                           onSingleClick((Long) aLong);
+                                       public void call(Long aLong) {
+                                           onSingleClick(aLong);
                                        }
 
                                        public void onSingleClick(Long aLong) {

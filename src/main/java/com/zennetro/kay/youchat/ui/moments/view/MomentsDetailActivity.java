@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solriren.library.CommentLimit;
+import com.solriren.library.AppConfig;
 import com.solriren.library.bus.EventBus2;
-import com.solriren.library.filter.TextFilter;
+import com.solriren.library.text.TextChecker;
 import com.solriren.library.glide.GlideImageLoader;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.YouChatApplication;
@@ -46,11 +46,11 @@ import com.zennetro.kay.youchat.ui.moments.component.MomentsComponent;
 import com.zennetro.kay.youchat.ui.moments.presenter.MomentsPresenter;
 import com.zennetro.kay.youchat.ui.other.view.OtherActivity;
 import com.zennetro.kay.youchat.ui.other.view.OtherActivityNew;
-import com.zennetro.kay.youchat.utils.AddressUtils;
-import com.zennetro.kay.youchat.utils.DateUtils;
-import com.zennetro.kay.youchat.utils.DensityUtils;
-import com.zennetro.kay.youchat.utils.FeatureSwitch;
-import com.zennetro.kay.youchat.utils.ToastUtil;
+import com.zennetro.kay.youchat.util.AddressUtils;
+import com.zennetro.kay.youchat.util.DateUtils;
+import com.zennetro.kay.youchat.util.DensityUtils;
+import com.zennetro.kay.youchat.util.FeatureSwitch;
+import com.zennetro.kay.youchat.util.ToastUtil;
 import com.zennetro.kay.youchat.widget.BestowDialog;
 import com.zennetro.kay.youchat.widget.TipDialog;
 import com.zennetro.kay.youchat.widget.XListView;
@@ -156,7 +156,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
 
     /**
      * 13 means the next inserted batch replaces the cached list and resets its page; 12 means it
-     * is appended. onLoadMore sets 12, and sending a comment sets 13 again.
+     * is appended. onLoadMore sets 12, and sending a comment, a like or a reward sets 13 again.
      */
     private int pageStart = 13 ;
     private int supportPage = 1 ;
@@ -432,9 +432,16 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                     momentsBean.setIs_reward("1");
                 iv_btn_bestow.setSelected(true);
                 other_tv_bestow.setText(R.string.tab_item_bestow_over);
-                // This must run before isReward is set to "1". showMoreBestowList checks the old
-                // "0" value to decide whether to add a reward member.
                 showMoreBestowList(bestowBeen);
+                // The rewarding user joins the moment's reward members the first time.
+                if (momentsBean != null && "0".equals(isReward)) {
+                    RewardMemberBean beanReward = new RewardMemberBean();
+                    beanReward.setNickname(presenter.getUserInfo().getNickname());
+                    beanReward.setUid(presenter.getUserInfo().getUid());
+                    if (momentsBean.getReward_member() != null){
+                        momentsBean.getReward_member().add(beanReward);
+                    }
+                }
                 isReward = "1";
                 break;
             case -1:
@@ -495,8 +502,8 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         } else {
             contentText.setVisibility(View.GONE);
         }
-        // dateline is in seconds; appending "000" turns it into milliseconds for toTimestamp.
-        timeText.setText(DateUtils.formatTime(DateUtils.toTimestamp(dateline + "000")));
+        // dateline is in seconds; appending "000" turns it into milliseconds for parseMillis.
+        timeText.setText(DateUtils.formatTime(DateUtils.parseMillis(dateline + "000")));
 
         locationText.setText(AddressUtils.getAddress(this, from));
 
@@ -585,7 +592,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         });
 
         // 初始化头像及其点击事件
-        headImage = findViewById(R.id.iv_head);
+        headImage = view.findViewById(R.id.iv_head);
         headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -597,15 +604,15 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                 startActivity(intent1);
             }
         });
-        nameText = findViewById(R.id.tv_name);
-        locationText = findViewById(R.id.tv_location);
-        contentText = findViewById(R.id.tv_content);
-        timeText = findViewById(R.id.tv_time);
-        authIcon = findViewById(R.id.iv_auth_icon);
+        nameText = view.findViewById(R.id.tv_name);
+        locationText = view.findViewById(R.id.tv_location);
+        contentText = view.findViewById(R.id.tv_content);
+        timeText = view.findViewById(R.id.tv_time);
+        authIcon = view.findViewById(R.id.iv_auth_icon);
 
-        tempImage = findViewById(R.id.sd_img_temp);
+        tempImage = view.findViewById(R.id.sd_img_temp);
 
-        contentImage = findViewById(R.id.iv_img_content);
+        contentImage = view.findViewById(R.id.iv_img_content);
         contentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -645,7 +652,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                     if (text.length() <= 0) {
                         ToastUtil.show((Context) MomentsDetailActivity.this, getString(R.string.tip_comment_empty));
                         return;
-                    }else if (TextFilter.getInstance().isFiltered(text)){
+                    }else if (TextChecker.getInstance().containsInvalidText(text)){
                         ToastUtil.show(AppContext.getInstance().getContext(), AppContext.getInstance().getString(R.string.tip_text_return));
                         return;
                     }else if(overLimitCount > 0){
@@ -681,7 +688,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         // This is always a reply to a comment; clickComment uses 0 for a comment on the moment.
         replyType = 1 ;
 
-        if (CommentLimit.getInstance().isAllowed()) {
+        if (AppConfig.getInstance().canComment()) {
             isInputMode = false ;
             this.targetCid = targetCid ;
             this.targetUid = targetUid ;
@@ -698,7 +705,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             // A new layout listener is added on each call.
             listenKeyboard(ll_root, moment_datail_xlistview);
         }else {
-            ToastUtil.show((Context) getActivity(), getString(R.string.tip_comment_unable_1) + CommentLimit.getInstance().getRequirement() + getString(R.string.tip_comment_unable_2));
+            ToastUtil.show((Context) getActivity(), getString(R.string.tip_comment_unable_1) + AppConfig.getInstance().getCommentLimit() + getString(R.string.tip_comment_unable_2));
         }
     }
 
@@ -780,6 +787,8 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         if ("1".equals(isSupport)){
             ToastUtil.show(AppContext.getInstance().getContext(), getString(R.string.tip_follow_already));
         }else {
+            // The answer holds the first page of likes, which replaces the list.
+            pageStart = 13;
             presenter.support(cid);
             // Lets load-more fetch likes again after this like changes the list.
             supportEnd = false ;
@@ -791,7 +800,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         // 0 marks a comment on the moment itself, aimed at its own cid and the author's uid.
         replyType = 0;
 
-        if (CommentLimit.getInstance().isAllowed()) {
+        if (AppConfig.getInstance().canComment()) {
             isInputMode = false ;
             this.targetCid = cid ;
             this.targetUid = uid ;
@@ -802,7 +811,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
 
             listenKeyboard(ll_root, moment_datail_xlistview);
         }else {
-            ToastUtil.show((Context) getActivity(), getString(R.string.tip_comment_unable_1) + CommentLimit.getInstance().getRequirement() + getString(R.string.tip_comment_unable_2));
+            ToastUtil.show((Context) getActivity(), getString(R.string.tip_comment_unable_1) + AppConfig.getInstance().getCommentLimit() + getString(R.string.tip_comment_unable_2));
         }
     }
     @OnClick(R.id.ll_btm_bestow)
@@ -842,6 +851,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                     showMessage(getString(R.string.tip_money_less));
                     return;
                 }
+                pageStart = 13;
                 presenter.bestow(cid, bestowDialog.getAmount());
             }
         });
@@ -880,7 +890,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         // The JSON copy goes on the event bus only after a tab has rendered. The result intent is
         // set in every case, with the bean only when there is one.
         if (hasData && momentsBean != null) { // 判断数据是否渲染过
-            String moment = GsonProvider.getInstance().getConverter().toJson(momentsBean);
+            String moment = GsonProvider.getInstance().getGson().toJson(momentsBean);
             EventBus2.getInstance().post("update_circle_item", moment+"");
         }
 
@@ -1066,28 +1076,20 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         if (momentsBean != null) {
             momentsBean.setReward_num(bestowBeen.getReward_num());
             momentsBean.setReward_log_num(bestowBeen.getReward_log_num());
-            // isReward still holds the state from before this reward, so a member entry is added
-            // only the first time.
-            if ("0".equals(isReward)) {
-                RewardMemberBean beanReward = new RewardMemberBean();
-                beanReward.setNickname(nickname);
-                beanReward.setUid(uid);
-                if (momentsBean.getReward_member() != null){
-                    momentsBean.getReward_member().add(beanReward);
-                }
-            }
         }
 
     }
 
     private void appendBestows(List<BestowBean> bestowBeen , boolean insert){
         hasData = true ;
-        // Same rules as appendComments, except bestowPage is not reset to 1 when the list is
-        // cleared for a fresh page.
+        // Same rules as appendComments.
         bestowEnd = bestowBeen.size() > 0 ? false : true;
 
         if (bestowBeen.size() > 0 && insert) {
-            if (pageStart == 13) bestows.clear();
+            if (pageStart == 13) {
+                bestows.clear();
+                bestowPage = 1;
+            }
             bestows.addAll(bestowBeen);
             bestowPage ++ ;
         }
@@ -1115,9 +1117,10 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         supportEnd = supprotBeen.size() > 0 ? false : true ;
 
         if (supprotBeen.size() > 0 && insert) {
-            // The list is cleared for a fresh page, but supportPage is not reset before the
-            // increment.
-            if (pageStart == 13) supports.clear();
+            if (pageStart == 13) {
+                supports.clear();
+                supportPage = 1;
+            }
             supports.addAll(supprotBeen);
             supportPage ++ ;
         }
@@ -1152,6 +1155,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         if (!showingEmpty){
             if (emptyAdapter == null)
                 emptyAdapter = new EmptyTipAdapter(getActivity(), emptyTips[tabType]);
+            emptyAdapter.setTip(emptyTips[tabType]);
             moment_datail_xlistview.setAdapter(emptyAdapter);
 
             if (!firstLoad)
@@ -1193,7 +1197,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
     @Override
     public void onBackPressed() {
         if (hasData && momentsBean != null) { // 判断数据是否渲染过
-            String moment = GsonProvider.getInstance().getConverter().toJson(momentsBean);
+            String moment = GsonProvider.getInstance().getGson().toJson(momentsBean);
             EventBus2.getInstance().post("update_circle_item", moment+"");
         }
         Intent intent = new Intent();

@@ -1,0 +1,205 @@
+package com.zennetro.kay.youchat.ui.moments;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.bean.momoents.MomentsBean;
+import com.zennetro.kay.youchat.ui.moments.view.MomentsDetailActivity;
+import com.zennetro.kay.youchat.ui.moments.view.ZhanLeMemontsActivity;
+import com.zennetro.kay.youchat.ui.other.view.OtherActivity;
+import com.zennetro.kay.youchat.ui.other.view.OtherActivityNew;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One test a job of the moment detail and my moments, through the screens as the app opens them.
+ */
+public class MomentsScreensTest extends MomentsTestCase {
+
+    @Test
+    public void detailShowsTheMomentItsCountsAndEachTab() {
+        ZhanLeMemontsActivity mine = Robolectric.setupActivity(ZhanLeMemontsActivity.class);
+        idle();
+        click(((RecyclerView) mine.findViewById(R.id.rv_moments)).getChildAt(0).findViewById(R.id.ll_info));
+        MomentsDetailActivity detail = open(shadowOf(mine).getNextStartedActivity());
+
+        assertEquals("Kay", text(detail, R.id.tv_name));
+        assertEquals("Morning walk by the river", text(detail, R.id.tv_content));
+        assertEquals("Shanghai", text(detail, R.id.tv_location));
+        assertEquals("Likes 1", text(detail, R.id.tv_tab_zan));
+        assertEquals("Comments 2", text(detail, R.id.tv_tab_comment));
+        assertEquals("Rewards 1", text(detail, R.id.tv_tab_bestow));
+        assertTrue(shown(detailList(detail)).contains("Kay|replied to Mia: Thanks Mia|"));
+        click(detail.findViewById(R.id.tv_tab_zan));
+        assertTrue(shown(detailList(detail)).contains("Mia|liked this moment|"));
+        click(detail.findViewById(R.id.tv_tab_bestow));
+        assertTrue(shown(detailList(detail)).contains("Mia|rewarded 100 diamonds|"));
+
+        // a moment with comments only, opened on its likes tab
+        detail = openDetail("10002", "503", 1);
+        assertTrue(shown(detailList(detail)).contains("No likes yet"));
+        click(detail.findViewById(R.id.tv_tab_comment));
+        assertTrue(shown(detailList(detail)).contains("Leo|See you there|"));
+        click(detail.findViewById(R.id.tv_tab_bestow));
+        assertTrue(shown(detailList(detail)).contains("No rewards yet"));
+    }
+
+    @Test
+    public void commentAndReplyOnTheDetail() {
+        MomentsDetailActivity detail = openDetail("10001", "502", 2);
+        click(detail.findViewById(R.id.ll_btm_comment));
+        sendComment(detail, "  ");
+        assertEquals("A comment cannot be empty", ShadowToast.getTextOfLatestToast());
+        sendComment(detail, "what a SCAM");
+        assertEquals("Your text holds words that are not allowed", ShadowToast.getTextOfLatestToast());
+        sendComment(detail, new String(new char[152]).replace('\0', 'a'));
+        assertEquals("Too long by 2 characters", ShadowToast.getTextOfLatestToast());
+        sendComment(detail, "Lovely");
+        assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
+        assertEquals("Comments 3", text(detail, R.id.tv_tab_comment));
+        assertTrue(shown(detailList(detail)).contains("Kay|Lovely|"));
+
+        click(row(detailList(detail), "Beautiful light").findViewById(R.id.id_item_content));
+        assertEquals(" Reply to: Mia", ((EditText) detail.findViewById(R.id.et_comment)).getHint().toString());
+        sendComment(detail, "You too");
+        assertTrue(shown(detailList(detail)).contains("Kay|replied to Mia: You too|"));
+        assertEquals("Comments 4", text(detail, R.id.tv_tab_comment));
+    }
+
+    @Test
+    public void likeOnTheDetail() {
+        MomentsDetailActivity detail = openDetail("10001", "502", 2);
+        click(detail.findViewById(R.id.ll_btm_zan));
+        assertEquals("Likes 2", text(detail, R.id.tv_tab_zan));
+        assertEquals("Liked", text(detail, R.id.other_tv_care));
+        assertTrue(detail.findViewById(R.id.iv_btn_zan).isSelected());
+        assertTrue(shown(detailList(detail)).contains("Kay|liked this moment|"));
+        click(detail.findViewById(R.id.ll_btm_zan));
+        assertEquals("You already like this", ShadowToast.getTextOfLatestToast());
+        assertEquals("Likes 2", text(detail, R.id.tv_tab_zan));
+    }
+
+    @Test
+    public void rewardOnTheDetail() {
+        signIn("10002");
+        click(openDetail("10002", "503", 2).findViewById(R.id.ll_btm_bestow));
+        assertEquals("You cannot reward your own moment", ShadowToast.getTextOfLatestToast());
+
+        MomentsDetailActivity detail = openDetail("10001", "501", 2);
+        Dialog panel = reward(detail, "10001");
+        assertEquals("You can give at most 10000 diamonds", ShadowToast.getTextOfLatestToast());
+        assertTrue(panel.isShowing());
+        panel.dismiss();
+        assertFalse(reward(detail, "5001").isShowing());
+        assertEquals("You do not have enough diamonds", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        reward(detail, "100");
+        assertEquals("Reward sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("Rewarded", text(detail, R.id.other_tv_bestow));
+        assertTrue(shown(detailList(detail)).contains("Mia|rewarded 100 diamonds|"));
+        assertEquals("4900", server.userByUid("10002").get("diamond").getAsString());
+
+        click(detail.findViewById(R.id.dialog_edit_back));
+        MomentsBean result = (MomentsBean) shadowOf(detail).getResultIntent().getSerializableExtra("UPDATE_ITEM_INFO");
+        assertEquals("Mia", result.getReward_member().get(0).getNickname());
+        assertEquals("10002", result.getReward_member().get(0).getUid());
+    }
+
+    @Test
+    public void deleteOnTheDetailClosesItWithTheCid() {
+        listen();
+        MomentsDetailActivity detail = openDetail("10001", "502", 2);
+        assertEquals("Delete", text(detail, R.id.dialog_edit_save));
+        click(detail.findViewById(R.id.dialog_edit_save));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(detail.isFinishing());
+        assertEquals("502", shadowOf(detail).getResultIntent().getStringExtra("cid"));
+        assertEquals("[deleted]", events.got.toString());
+    }
+
+    @Test
+    public void backPostsTheMomentAndReturnsIt() {
+        listen();
+        MomentsDetailActivity detail = openDetail("10001", "502", 2);
+        click(detail.findViewById(R.id.ll_btm_zan));
+        detail.onBackPressed();
+        idle();
+        assertEquals(1, events.got.size());
+        assertTrue(events.got.get(0).contains("\"cid\":\"502\"") && events.got.get(0).contains("\"support_num\":\"2\""));
+        MomentsBean result = (MomentsBean) shadowOf(detail).getResultIntent().getSerializableExtra("UPDATE_ITEM_INFO");
+        assertEquals("1", result.getIs_support());
+    }
+
+    @Test
+    public void myMomentsListsAndActsOnTheUsersMoments() throws InterruptedException {
+        ZhanLeMemontsActivity mine = Robolectric.setupActivity(ZhanLeMemontsActivity.class);
+        idle();
+        RecyclerView list = mine.findViewById(R.id.rv_moments);
+        assertEquals(2, list.getChildCount());
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertTrue(shown(first).contains("Morning walk by the river"));
+
+        click(second.findViewById(R.id.zanBtn));
+        assertEquals("1", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tv_zan_num)).getText());
+        View image = list.getChildAt(0).findViewById(R.id.sd_img_content);
+        image.performClick();
+        image.performClick();
+        idle();
+        assertEquals("2", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_zan_num)).getText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        image.performClick();
+        Thread.sleep(400);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        click(list.getChildAt(1).findViewById(R.id.snsBtn));
+        sendComment(mine, "First!");
+        assertTrue(shown(list.getChildAt(1)).contains("Kay: First!"));
+        click(((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.commentList)).getChildAt(1));
+        assertEquals(" Reply to: Mia", ((EditText) mine.findViewById(R.id.et_comment)).getHint().toString());
+
+        click(list.getChildAt(0).findViewById(R.id.bestowBtn));
+        assertEquals("You cannot reward your own moment", ShadowToast.getTextOfLatestToast());
+        click(list.getChildAt(0).findViewById(R.id.headIv));
+        assertEquals(OtherActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        System.setProperty("youchat.feature_switch", "true");
+        click(list.getChildAt(0).findViewById(R.id.headIv));
+        Intent profile = shadowOf(mine).getNextStartedActivity();
+        assertEquals(OtherActivityNew.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10001", profile.getStringExtra("uid"));
+        click(list.getChildAt(0).findViewById(R.id.ll_bottom));
+        assertEquals("502", shadowOf(mine).getNextStartedActivity().getStringExtra("cid"));
+
+        click(list.getChildAt(0).findViewById(R.id.deleteBtn));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, list.getChildCount());
+        assertTrue(shown(list.getChildAt(0)).contains("Hello, moments"));
+    }
+
+    private static Dialog reward(MomentsDetailActivity detail, String amount) {
+        click(detail.findViewById(R.id.ll_btm_bestow));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ((EditText) panel.findViewById(R.id.et_bestow_amount)).setText(amount);
+        click(panel.findViewById(R.id.btn_bestow_confirm));
+        return panel;
+    }
+}

@@ -74,6 +74,7 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         reset();
         UserRoutes.register(this);
+        RechargeRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -24,7 +24,7 @@ import com.solriren.library.LogUtil;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.ui.BaseActivity;
 import com.zennetro.kay.youchat.ui.recharge.presenter.RechargePresenter;
-import com.zennetro.kay.youchat.ui.recharge.di.RechargeComponent;
+import com.zennetro.kay.youchat.ui.recharge.di.DaggerRechargeComponent;
 import com.zennetro.kay.youchat.thirdplatform.aibei.AiBeiPlatform;
 import com.zennetro.kay.youchat.util.ToastUtil;
 import com.zennetro.kay.youchat.widget.LoadingDialog;
@@ -65,7 +65,7 @@ public class RechageActivity extends BaseActivity implements RechargeView{
 
     @Override
     public void initInjector() {
-        RechargeComponent.builder()
+        DaggerRechargeComponent.builder()
                 .appComponent(getAppComponent())
                 .activityModule(getActivityModule())
                 .build()

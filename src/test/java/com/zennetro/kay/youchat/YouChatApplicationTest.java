@@ -19,6 +19,11 @@ public class YouChatApplicationTest extends AppTestCase {
     @Test
     public void startSetsUpTheAppAndItsBackend() {
         YouChatApplication app = (YouChatApplication) RuntimeEnvironment.getApplication();
+        // Robolectric keeps one class loader for all test classes, so the once-per-process statics
+        // may hold an earlier test class's application: clear them and start this one again.
+        YouChatApplication.application = null;
+        YouChatApplication.appContext = null;
+        app.onCreate();
 
         assertSame(app, YouChatApplication.getInstance());
         assertSame(app.getApplicationContext(), YouChatApplication.getAppContext());

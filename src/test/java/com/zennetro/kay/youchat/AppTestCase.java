@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.bean.relam.SDKSession;
 import com.zennetro.kay.youchat.bean.relam.Session;
+import com.zennetro.kay.youchat.thirdplatform.AppContext;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +43,12 @@ public abstract class AppTestCase {
 
     @Before
     public void signIn() {
+        // One class loader serves every test class, so the once-per-process statics may still
+        // hold an earlier test's application: point them at this one.
+        YouChatApplication app = (YouChatApplication) RuntimeEnvironment.getApplication();
+        YouChatApplication.application = app;
+        YouChatApplication.appContext = app.getApplicationContext();
+        AppContext.getInstance().init();
         server.reset();
         signIn("10001");
     }

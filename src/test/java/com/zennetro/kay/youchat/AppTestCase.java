@@ -43,9 +43,11 @@ public abstract class AppTestCase {
 
     @Before
     public void signIn() {
-        // Each test has a new application in the one process: the process-wide statics follow it.
-        YouChatApplication.application = RuntimeEnvironment.getApplication();
-        YouChatApplication.appContext = RuntimeEnvironment.getApplication().getApplicationContext();
+        // One class loader serves every test class, so the once-per-process statics may still
+        // hold an earlier test's application: point them at this one.
+        YouChatApplication app = (YouChatApplication) RuntimeEnvironment.getApplication();
+        YouChatApplication.application = app;
+        YouChatApplication.appContext = app.getApplicationContext();
         AppContext.getInstance().init();
         server.reset();
         signIn("10001");

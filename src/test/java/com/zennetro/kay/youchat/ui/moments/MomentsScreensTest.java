@@ -1,6 +1,6 @@
 package com.zennetro.kay.youchat.ui.moments;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.momoents.MomentsBean;
@@ -44,9 +45,10 @@ public class MomentsScreensTest extends MomentsTestCase {
         assertEquals("Kay", text(detail, R.id.tv_name));
         assertEquals("Morning walk by the river", text(detail, R.id.tv_content));
         assertEquals("Shanghai", text(detail, R.id.tv_location));
-        assertEquals("Likes 1", text(detail, R.id.tv_tab_zan));
-        assertEquals("Comments 2", text(detail, R.id.tv_tab_comment));
-        assertEquals("Rewards 1", text(detail, R.id.tv_tab_bestow));
+        assertTrue(shown(detailList(detail)).contains("Likes 1|Comments 2|Rewards 1|"));
+        View floating = detail.findViewById(R.id.invis);
+        assertEquals("Comments 2", ((TextView) floating.findViewById(R.id.tv_tab_comment)).getText().toString());
+        assertTrue(floating.findViewById(R.id.tv_tab_comment).isSelected());
         assertTrue(shown(detailList(detail)).contains("Kay|replied to Mia: Thanks Mia|"));
         click(detail.findViewById(R.id.tv_tab_zan));
         assertTrue(shown(detailList(detail)).contains("Mia|liked this moment|"));
@@ -154,28 +156,30 @@ public class MomentsScreensTest extends MomentsTestCase {
         idle();
         RecyclerView list = mine.findViewById(R.id.rv_moments);
         assertEquals(2, list.getChildCount());
-        View first = list.getChildAt(0), second = list.getChildAt(1);
-        assertTrue(shown(first).contains("Morning walk by the river"));
+        assertTrue(shown(list.getChildAt(0)).contains("Morning walk by the river"));
 
-        click(second.findViewById(R.id.zanBtn));
-        assertEquals("1", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tv_zan_num)).getText());
+        // like by the button, then by a double tap on the picture; a single tap shows it large
+        click(list.getChildAt(1).findViewById(R.id.zanBtn));
+        assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.tv_zan_num)).getText());
         View image = list.getChildAt(0).findViewById(R.id.sd_img_content);
         image.performClick();
         image.performClick();
         idle();
-        assertEquals("2", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_zan_num)).getText());
+        assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.tv_zan_num)).getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         image.performClick();
         Thread.sleep(400);
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        // comment, and reply to a comment's writer
         click(list.getChildAt(1).findViewById(R.id.snsBtn));
         sendComment(mine, "First!");
         assertTrue(shown(list.getChildAt(1)).contains("Kay: First!"));
         click(((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.commentList)).getChildAt(1));
         assertEquals(" Reply to: Mia", ((EditText) mine.findViewById(R.id.et_comment)).getHint().toString());
 
+        // reward, open the user, open the detail and take its moment back, delete
         click(list.getChildAt(0).findViewById(R.id.bestowBtn));
         assertEquals("You cannot reward your own moment", ShadowToast.getTextOfLatestToast());
         click(list.getChildAt(0).findViewById(R.id.headIv));
@@ -186,7 +190,13 @@ public class MomentsScreensTest extends MomentsTestCase {
         assertEquals(OtherActivityNew.class.getName(), profile.getComponent().getClassName());
         assertEquals("10001", profile.getStringExtra("uid"));
         click(list.getChildAt(0).findViewById(R.id.ll_bottom));
-        assertEquals("502", shadowOf(mine).getNextStartedActivity().getStringExtra("cid"));
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertEquals("502", opened.getStringExtra("cid"));
+        MomentsBean back = (MomentsBean) opened.getSerializableExtra("UPDATE_ITEM_INFO");
+        back.setComment_num("7");
+        shadowOf(mine).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("UPDATE_ITEM_INFO", back));
+        idle();
+        assertEquals("7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_msg_num)).getText());
 
         click(list.getChildAt(0).findViewById(R.id.deleteBtn));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solriren.library.AppConfig;
+import com.solriren.library.prefs.PreferenceUtil;
 import com.solriren.library.text.TextChecker;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.momoents.BestowListBean;
@@ -45,7 +46,6 @@ public class ZhanLeMemontsActivity extends MomentsBaseActivity implements Moment
 
     private final List<MomentsBean> moments = new ArrayList<>();
     private MomentsAdapter adapter;
-    private TextView emptyTip;
     private int page = 1;
     private boolean loading;
     private boolean lastPage;
@@ -69,7 +69,6 @@ public class ZhanLeMemontsActivity extends MomentsBaseActivity implements Moment
         presenter.attachView(this);
         ((TextView) findViewById(R.id.dialog_edit_title)).setText(R.string.title_my_moments);
         findViewById(R.id.dialog_edit_back).setOnClickListener(v -> finish());
-        emptyTip = (TextView) findViewById(R.id.tv_moments_empty);
         commentInputPanel = findViewById(R.id.comment_input_panel);
         commentEdit = findViewById(R.id.et_comment);
         findViewById(R.id.comment_btn_send).setOnClickListener(v -> sendComment());
@@ -103,11 +102,13 @@ public class ZhanLeMemontsActivity extends MomentsBaseActivity implements Moment
         }
         moments.addAll(list);
         adapter.notifyDataSetChanged();
-        emptyTip.setVisibility(moments.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public void openMomentDetail(MomentsBean moment, int position, boolean showMoment) {
         selected = position;
+        // The feed applies the detail's update and delete events to its row at moment_select; no
+        // feed row was opened from here.
+        PreferenceUtil.putInt(this, "moment_select", Integer.MAX_VALUE);
         Intent intent = new Intent(this, MomentsDetailActivity.class);
         intent.putExtra("UPDATE_ITEM_INFO", moment);
         intent.putExtra("isShowMoment", showMoment);
@@ -201,7 +202,6 @@ public class ZhanLeMemontsActivity extends MomentsBaseActivity implements Moment
     public void hideLoading() {
         moments.remove(selected);
         adapter.notifyDataSetChanged();
-        emptyTip.setVisibility(moments.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public void supportMoment(String cid, int position) {

@@ -1,6 +1,16 @@
 package com.zennetro.kay.youchat.data.api;
 
+import com.google.gson.JsonObject;
+import com.zennetro.kay.youchat.bean.NewClientBean;
+import com.zennetro.kay.youchat.bean.NoticeInfo;
+import com.zennetro.kay.youchat.bean.OtherInfo;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
+import com.zennetro.kay.youchat.bean.main.GroupNewsBean;
+import com.zennetro.kay.youchat.bean.main.LiveRoom;
+import com.zennetro.kay.youchat.bean.momoents.MomentDetailsCountBean;
+import com.zennetro.kay.youchat.bean.momoents.MomentDtailsBean;
+
+import java.util.List;
 
 import retrofit2.Retrofit;
 import rx.Observable;
@@ -12,12 +22,58 @@ import rx.Observable;
 public class ApiService {
 
     private final UserApi userApi;
+    private final MainApi mainApi;
 
     public ApiService(Retrofit retrofit) {
         userApi = retrofit.create(UserApi.class);
+        mainApi = retrofit.create(MainApi.class);
     }
 
     public Observable<UserInfo> getUserInfo(String liveToken) {
         return userApi.getUserInfo(liveToken);
+    }
+
+    public Observable<List<LiveRoom>> getLiveRooms(String liveToken, String type, String group, int page) {
+        return mainApi.getLiveRooms(liveToken, type, group, page);
+    }
+
+    public Observable<List<NoticeInfo>> getNotices(String liveToken) {
+        return mainApi.getNotices(liveToken);
+    }
+
+    public Observable<List<String>> getFollowList(String liveToken) {
+        return mainApi.getFollowList(liveToken);
+    }
+
+    public Observable<JsonObject> follow(String liveToken, String uid, String follow) {
+        return mainApi.follow(liveToken, uid, follow);
+    }
+
+    public Observable<JsonObject> getPayLiveStatus(String liveToken, String rowId) {
+        return mainApi.getPayLiveStatus(liveToken, rowId);
+    }
+
+    public Observable<JsonObject> payLive(String liveToken, String rowId) {
+        return mainApi.payLive(liveToken, rowId);
+    }
+
+    public Observable<List<OtherInfo>> getContributions(String liveToken, String uid, String page) {
+        return mainApi.getContributions(liveToken, uid, page);
+    }
+
+    public Observable<NewClientBean> checkUpdate(int versionCode) {
+        return mainApi.checkUpdate(versionCode);
+    }
+
+    public Observable<GroupNewsBean> getGroupNews(String liveToken, int page) {
+        return mainApi.getGroupNews(liveToken, page);
+    }
+
+    public Observable<MomentDetailsCountBean> getNoticeCount(String liveToken) {
+        return mainApi.getNoticeCount(liveToken);
+    }
+
+    public Observable<MomentDtailsBean> getNoticeDetails(String liveToken) {
+        return mainApi.getNoticeDetails(liveToken);
     }
 }

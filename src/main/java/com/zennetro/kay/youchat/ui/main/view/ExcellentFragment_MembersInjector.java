@@ -1,0 +1,37 @@
+package com.zennetro.kay.youchat.ui.main.view;
+
+import com.zennetro.kay.youchat.ui.BaseFragment;
+import com.zennetro.kay.youchat.ui.main.presenter.MainPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills ExcellentFragment's injected fields: BaseFragment's first, then mainPresenter.
+ */
+public final class ExcellentFragment_MembersInjector implements MembersInjector<ExcellentFragment> {
+  private final MembersInjector<BaseFragment> supertypeInjector;
+
+  private final Provider<MainPresenter> mainPresenterProvider;
+
+  public ExcellentFragment_MembersInjector(
+      MembersInjector<BaseFragment> supertypeInjector, Provider<MainPresenter> mainPresenterProvider) {
+    this.supertypeInjector = supertypeInjector;
+    this.mainPresenterProvider = mainPresenterProvider;
+  }
+
+  @Override
+  public void injectMembers(ExcellentFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    instance.mainPresenter = mainPresenterProvider.get();
+  }
+
+  public static MembersInjector<ExcellentFragment> create(
+      MembersInjector<BaseFragment> supertypeInjector, Provider<MainPresenter> mainPresenterProvider) {
+    return new ExcellentFragment_MembersInjector(supertypeInjector, mainPresenterProvider);
+  }
+}

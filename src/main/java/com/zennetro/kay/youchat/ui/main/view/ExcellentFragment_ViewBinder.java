@@ -1,0 +1,15 @@
+package com.zennetro.kay.youchat.ui.main.view;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * What ButterKnife.bind finds for ExcellentFragment: it binds through ExcellentFragment_ViewBinding.
+ */
+public final class ExcellentFragment_ViewBinder implements ViewBinder<ExcellentFragment> {
+  @Override
+  public Unbinder bind(Finder finder, ExcellentFragment target, Object source) {
+    return new ExcellentFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.zennetro.kay.youchat.ui.main.view;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * What ButterKnife.bind finds for FollowFragment: it binds through FollowFragment_ViewBinding.
+ */
+public final class FollowFragment_ViewBinder implements ViewBinder<FollowFragment> {
+  @Override
+  public Unbinder bind(Finder finder, FollowFragment target, Object source) {
+    return new FollowFragment_ViewBinding<>(target, finder, source);
+  }
+}

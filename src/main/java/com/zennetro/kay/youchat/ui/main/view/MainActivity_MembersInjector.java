@@ -1,0 +1,37 @@
+package com.zennetro.kay.youchat.ui.main.view;
+
+import com.zennetro.kay.youchat.ui.BaseActivity;
+import com.zennetro.kay.youchat.ui.main.presenter.MainPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills MainActivity's injected fields: BaseActivity's first, then mMainPresenter.
+ */
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final MembersInjector<BaseActivity> supertypeInjector;
+
+  private final Provider<MainPresenter> mainPresenterProvider;
+
+  public MainActivity_MembersInjector(
+      MembersInjector<BaseActivity> supertypeInjector, Provider<MainPresenter> mainPresenterProvider) {
+    this.supertypeInjector = supertypeInjector;
+    this.mainPresenterProvider = mainPresenterProvider;
+  }
+
+  @Override
+  public void injectMembers(MainActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    instance.mMainPresenter = mainPresenterProvider.get();
+  }
+
+  public static MembersInjector<MainActivity> create(
+      MembersInjector<BaseActivity> supertypeInjector, Provider<MainPresenter> mainPresenterProvider) {
+    return new MainActivity_MembersInjector(supertypeInjector, mainPresenterProvider);
+  }
+}

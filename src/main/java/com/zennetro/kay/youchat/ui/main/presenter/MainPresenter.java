@@ -246,6 +246,15 @@ public class MainPresenter {
         }, null);
     }
 
+    public void support(Activity activity, MainViewInterface.View view, String cid) {
+    }
+
+    public void comment(MainViewInterface.View view, String cid, String replyUid, String content, int position, String type) {
+    }
+
+    public void bestow(MainViewInterface.View view, String cid, String amount) {
+    }
+
     // ----------------------------- me tab -----------------------------
 
     /** Fetches the user's profile, stores it and shows it. */

@@ -3,19 +3,19 @@ package com.zennetro.kay.youchat.ui.main.view;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.solriren.library.prefs.PreferenceUtils;
+import com.solriren.library.prefs.PreferenceUtil;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.YouChatApplication;
 import com.zennetro.kay.youchat.bean.SplashBean;
 import com.zennetro.kay.youchat.thirdplatform.AppContext;
 import com.zennetro.kay.youchat.thirdplatform.crash.CrashReporter;
-import com.zennetro.kay.youchat.thirdplatform.gson.GsonProvider;
+import com.zennetro.kay.youchat.thirdplatform.json.GsonProvider;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Tab order depends on isExcellentOpen. When it is set there are six tabs; otherwise the excellent
  * tab is dropped and the later tabs each move one position left.
  */
-public class CustomFragmentPagerAdapter extends u {
+public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private int PAGER_COUNT = 0;
     private boolean mIsManage;
@@ -66,14 +66,14 @@ public class CustomFragmentPagerAdapter extends u {
         try {
             // Parses the stored "group" JSON into a list. A null result is treated by
             // isLatestHasSubTab as having no sub-tabs.
-            latestSubTab = GsonProvider.getInstance().getGson().fromJson(PreferenceUtils.getString(AppContext.getInstance().getContext(), "group"), new TypeToken<List<SplashBean.GroupBean>>() {
+            latestSubTab = GsonProvider.getInstance().getGson().fromJson(PreferenceUtil.getString(AppContext.getInstance().getContext(), "group"), new TypeToken<List<SplashBean.GroupBean>>() {
             }.getType());
             
         } catch (Exception e) {
             CrashReporter.getInstance().report(e);
             // If parsing fails, the stored value is reset to an empty JSON array so later reads
             // parse. latestSubTab keeps its current value, which is null on first construction.
-            PreferenceUtils.putString(AppContext.getInstance().getContext(), "group", "[]");
+            PreferenceUtil.putString(AppContext.getInstance().getContext(), "group", "[]");
         }
 
     }

@@ -15,7 +15,7 @@ import com.zennetro.kay.youchat.bean.momoents.BestowListBean;
 import com.zennetro.kay.youchat.bean.momoents.CommentListBean;
 import com.zennetro.kay.youchat.bean.momoents.MomentDetailsCountBean;
 import com.zennetro.kay.youchat.bean.momoents.SupportListBean;
-import com.zennetro.kay.youchat.utils.DateUtils;
+import com.zennetro.kay.youchat.util.DateUtils;
 import com.zennetro.kay.youchat.ui.BaseFragment;
 import com.zennetro.kay.youchat.ui.main.component.MainComponent;
 import com.zennetro.kay.youchat.ui.main.presenter.MainPresenter;

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solriren.library.level.LevelIconHelper;
+import com.solriren.library.util.LevelIconHelper;
 import com.solriren.library.glide.GlideImageLoader;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.bean.main.LiveRoom;
-import com.zennetro.kay.youchat.utils.DensityUtils;
+import com.zennetro.kay.youchat.util.DensityUtils;
 import com.zennetro.kay.youchat.injector.ActivityScope;
 import com.zennetro.kay.youchat.thirdplatform.AppContext;
 
@@ -103,7 +103,7 @@ public class ExcellentFragmentAdapter extends BaseAdapter {
             holder.iv_level.setImageResource(LevelIconHelper.getLevelIcon((MainActivity) mActivity, "1"));
 
 
-            GlideImageLoader.loadImage(mActivity, list.get(position).getIcon(),
+            GlideImageLoader.loadHallImage(mActivity, list.get(position).getIcon(),
                     holder.iv_icon);
             holder.iv_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -134,7 +134,7 @@ public class ExcellentFragmentAdapter extends BaseAdapter {
                 }
             }
 
-            GlideImageLoader.loadImage(mActivity, list.get(position).getIcon_middle(),
+            GlideImageLoader.loadHallImage(mActivity, list.get(position).getIcon_middle(),
                     holder.iv_icon);
             holder.iv_level.setImageResource(LevelIconHelper.getLevelIcon((MainActivity) mActivity, "" + list.get(position).getLevel()));
             holder.tv_nick.setText(list.get(position).getNickname());

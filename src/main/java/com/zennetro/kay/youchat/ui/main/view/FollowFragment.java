@@ -382,7 +382,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
 
     //刷新页面数据
     public void refreshData() {
-        xListView.startRefresh(true);
+        xListView.setRefreshing(true);
     }
 
     @Override
@@ -749,7 +749,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
                                 // every live room, then the moments. With mSelectPos 3 and 4 live
                                 // rooms this scrolls to row 9. The offset puts that row's top
                                 // 130dp above the bottom of the visible area.
-                                layoutManager.scrollToPositionWithOffset(mSelectPos + mData.getLive().size() + 2, r.bottom - DensityUtils.dip2px(getActivity(), 130));
+                                layoutManager.scrollToPositionWithOffset(mSelectPos + mData.getLive().size() + 2, r.bottom - DensityUtils.dp2px(getActivity(), 130));
                                 isSoftKeyboardOn = true;
                             }
                             //非赏钻界面才显示编辑面板
@@ -795,7 +795,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
         startActivity(intent);
     }
 
-    public void showBestowDialog(final String count, final String cid, String uid, int position) {
+    public void showBestowDialog(final String icon, final String cid, String uid, int position) {
         // Empty uids and the user's own moments can't be rewarded.
         if (TextUtils.isEmpty(uid) || uid.equals(mUserInfo.getUid())) {
             ToastUtil.show(AppContext.getInstance().getContext(), AppContext.getInstance().getString(R.string.tip_cant_not_bestow_yourself));
@@ -803,26 +803,26 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
             mSelectPos = position;
             isShowBestow = true;
             final BestowDialog bestowDialog = new BestowDialog(getActivity(), ll_bottom);
-            bestowDialog.setCount(count);
+            bestowDialog.setAvatar(icon);
 
-            bestowDialog.setOnBestowListener(new BestowDialog.OnBestowListener() {
+            bestowDialog.setOnClickListener(new BestowDialog.OnBestowClickListener() {
                 @Override public void onClickClose() {
-                    bestowDialog.close();
+                    bestowDialog.dismiss();
                 }
 
                 @Override public void onClickConfirm() {
                     // getCount() must be numeric. Amounts over 10000 keep the dialog open.
                     // Otherwise the dialog closes, and a balance below the amount offers recharge
                     // instead of sending.
-                    if (Integer.valueOf(bestowDialog.getCount()) > 10000) { //金额不能大于10000钻石
+                    if (Integer.valueOf(bestowDialog.getAmount()) > 10000) { //金额不能大于10000钻石
                         ToastUtil.show(getActivity(), getString(R.string.tip_reward_too_much));
                     } else {
-                        bestowDialog.close();
+                        bestowDialog.dismiss();
                         if (Integer.valueOf(mUserInfo.getDiamond())
-                                < Integer.valueOf(bestowDialog.getCount())) {
+                                < Integer.valueOf(bestowDialog.getAmount())) {
                             confirmPayDialog(getString(R.string.tip_money_less));
                         } else {
-                            mainPresenter.bestow(FollowFragment.this, cid, bestowDialog.getCount());
+                            mainPresenter.bestow(FollowFragment.this, cid, bestowDialog.getAmount());
                         }
                     }
                 }
@@ -833,7 +833,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
             });
 
             //弹窗关闭时
-            bestowDialog.setDismissCallback(new BestowDialog.DismissCallback() {
+            bestowDialog.setOnDismissListener(new BestowDialog.OnDismissListener() {
                 @Override public void onDisMiss() {
                 }
             });

@@ -27,9 +27,9 @@ import com.zennetro.kay.youchat.bean.main.LiveRoom;
 import com.zennetro.kay.youchat.bean.momoents.MomentsBean;
 import com.zennetro.kay.youchat.bean.momoents.RewardMemberBean;
 import com.zennetro.kay.youchat.bean.momoents.SupportBean;
-import com.zennetro.kay.youchat.utils.AddressUtils;
-import com.zennetro.kay.youchat.utils.DateUtils;
-import com.zennetro.kay.youchat.utils.FeatureSwitch;
+import com.zennetro.kay.youchat.util.AddressUtils;
+import com.zennetro.kay.youchat.util.DateUtils;
+import com.zennetro.kay.youchat.util.FeatureSwitch;
 import com.zennetro.kay.youchat.injector.ActivityScope;
 import com.zennetro.kay.youchat.ui.moments.view.MomentViewHolder;
 import com.zennetro.kay.youchat.ui.other.view.OtherActivity;
@@ -250,7 +250,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                     }
                     // dateline is in seconds; appending "000" turns it into milliseconds, e.g.
                     // "12" becomes "12000".
-                    mHolder.timeTv.setText(DateUtils.formatDate(DateUtils.parseMillis(mData.getGroup().get(positon).getDateline() + "000")));
+                    mHolder.timeTv.setText(DateUtils.formatTime(DateUtils.parseMillis(mData.getGroup().get(positon).getDateline() + "000")));
                     if (!TextUtils.isEmpty(mData.getGroup().get(positon).getImg()))
                     {
                         mHolder.sd_img_content.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                     {
                         mHolder.digLine.setVisibility(View.VISIBLE);
                         mHolder.ll_zan.setVisibility(View.VISIBLE);
-                        mHolder.tv_zan_nick.setPraises(getSupportNickList(mData.getGroup().get(positon).getSupport()), "" + mData.getGroup().get(positon).getSupport().size());
+                        mHolder.tv_zan_nick.setNicknames(getSupportNickList(mData.getGroup().get(positon).getSupport()), "" + mData.getGroup().get(positon).getSupport().size());
                         // itemPosition indexes the same support list that getSupportNickList
                         // walked, so both must keep the same order.
                         mHolder.tv_zan_nick.setOnItemClickListener(new PraiseListView.OnItemClickListener()
@@ -350,7 +350,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                     {
                         mHolder.line_bestow.setVisibility(View.VISIBLE);
                         mHolder.ll_bestow.setVisibility(View.VISIBLE);
-                        mHolder.tv_bestow_nick.setPraises(getBestowNickList(mData.getGroup().get(positon).getReward_member()), "" + mData.getGroup().get(positon).getReward_member().size());
+                        mHolder.tv_bestow_nick.setNicknames(getBestowNickList(mData.getGroup().get(positon).getReward_member()), "" + mData.getGroup().get(positon).getReward_member().size());
                         mHolder.tv_bestow_nick.setOnItemClickListener(new PraiseListView.OnItemClickListener()
                         {
                             @Override

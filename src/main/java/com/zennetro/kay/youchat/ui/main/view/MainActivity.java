@@ -25,7 +25,7 @@ import com.solriren.library.ActivityUtil;
 import com.solriren.library.LogUtil;
 import com.solriren.library.bus.EventBus;
 import com.solriren.library.bus.EventBus2;
-import com.solriren.library.preference.PreferenceUtil;
+import com.solriren.library.prefs.PreferenceUtil;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.AdminMsg;
 import com.zennetro.kay.youchat.bean.NewClientBean;
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 	public void initUIAndListener() {
 		ButterKnife.bind(this);
 		mMainPresenter.attachView((MainViewInterface.View) null);
-		EventBus2.get().register(this);
+		EventBus2.getInstance().register(this);
 		EventBus.get().register(this);
 		Bundle bundle = getIntent().getExtras();
 		if(null != bundle){
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 		if (null == mPriLivePopWindow) {
 			mPriLivePopWindow = new LivePayPopWindow(this, fl_container);
 		}
-		mPriLivePopWindow.setData(builder);
+		mPriLivePopWindow.show(builder);
 		mPriLivePopWindow.setListener(new LivePayPopWindow.LivePayPopWindowListener() {
 			@Override
 			public void onClickFollow(String id) {
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 
 	@Override
 	protected void onDestroy() {
-		mMainPresenter.destroy();
+		mMainPresenter.detachView();
 		// Pending messages are removed and the activity reference cleared before dropping the
 		// handler, so a late progress message does nothing.
 		if (handler != null) {
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 			handler = null;
 		}
 		// Matches the two register calls in initUIAndListener.
-		EventBus2.get().unregister(this);
+		EventBus2.getInstance().unregister(this);
 		EventBus.get().unregister(this);
 		super.onDestroy();
 	}
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 
 	@Subscribe(tags = {@Tag("private_msg_level")})
 	public void show_private_msg_level(String s) {
-		String msg = PreferenceUtil.get(AppContext.getInstance().getContext(), "private_msg_level");
+		String msg = PreferenceUtil.getString(AppContext.getInstance().getContext(), "private_msg_level");
 		String tip = AppContext.getInstance().getString(R.string.private_msg_level);
 		ToastUtil.show(AppContext.getInstance().getContext(), String.format(tip, msg));
 	}
@@ -611,12 +611,12 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 		// Otherwise one is shown only when the top activity is a BaseActivity; else the message is
 		// dropped.
 		if (adminPrivateChatDialog != null && adminPrivateChatDialog.isShowing()) {
-			adminPrivateChatDialog.setMessage(s);
+			adminPrivateChatDialog.setMsg(s);
 		} else if (ActivityStack.getInstance().getTopActivity() instanceof BaseActivity) {
 			adminPrivateChatDialog = new TipDialog(ActivityStack.getInstance().getTopActivity()).builder()
 					.setTitle(AppContext.getInstance().getString(R.string.admin_private_chat_title))
 					.setCancelable(false)
-					.setMessage(s)
+					.setMsg(s)
 					.setPositiveButton(AppContext.getInstance().getString(R.string.admin_private_chat_ok), null);
 			adminPrivateChatDialog.show();
 		}
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 			alertDialog = new TipDialog(ActivityStack.getInstance().getTopActivity()).builder()
 					.setTitle(AppContext.getInstance().getString(R.string.title_warm_title))
 					.setCancelable(false)
-					.setMessage(content)
+					.setMsg(content)
 					.setPositiveButton(AppContext.getInstance().getString(R.string.btn_txt_i_known), new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

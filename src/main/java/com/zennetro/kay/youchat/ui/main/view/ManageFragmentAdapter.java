@@ -69,7 +69,7 @@ public class ManageFragmentAdapter extends BaseAdapter {
         // mActivity must be a MainActivity: this cast and the one in the click handler throw
         // otherwise.
         viewHolder.iv_level.setImageResource(LevelIconHelper
-                .getLevelIconRes((MainActivity) mActivity, mList.get(position).getLevel() + ""));
+                .getLevelIcon((MainActivity) mActivity, mList.get(position).getLevel() + ""));
         viewHolder.tv_nick.setText(mList.get(position).getNickname());
         // A new listener is set on every bind, so a recycled cell opens the room at its current
         // position.

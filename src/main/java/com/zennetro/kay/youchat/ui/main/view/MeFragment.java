@@ -35,7 +35,7 @@ import com.zennetro.kay.youchat.ui.concern.view.ConcernActivity;
 import com.zennetro.kay.youchat.ui.contributioncharts.view.ContributionchartsActivity;
 import com.zennetro.kay.youchat.ui.edit.view.EditActivity;
 import com.zennetro.kay.youchat.ui.income.exchange.view.ExchangeMoney;
-import com.zennetro.kay.youchat.ui.main.di.MainComponent;
+import com.zennetro.kay.youchat.ui.main.component.MainComponent;
 import com.zennetro.kay.youchat.ui.main.presenter.MainPresenter;
 import com.zennetro.kay.youchat.ui.moments.view.ZhanLeMemontsActivity;
 import com.zennetro.kay.youchat.ui.recharge.view.RechageActivity;
@@ -206,7 +206,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
     }
 
     private void showFromInfo(String from) {
-        tvlocation.setText(AddressUtils.formatLocation(getActivity(), from));
+        tvlocation.setText(AddressUtils.getAddress(getActivity(), from));
     }
 
     /**
@@ -230,7 +230,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
         }
 
         if (info.getIcon() != null) {
-            GlideImageLoader.loadImage(getActivity(), info.getIcon_middle(), mScrollviewBack);
+            GlideImageLoader.loadAnchorImageWithContext(getActivity(), info.getIcon_middle(), mScrollviewBack);
         }
 
         PreferenceUtil.putString(AppContext.getInstance().getContext(), "user_level", String.valueOf(info.getLevel()));
@@ -292,7 +292,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
         for (int i = 0; i < MAX_NUM_CONTRIBUTION; i++) {
             ivcontributionList.get(i).setVisibility(View.VISIBLE);
             if (mlist != null && i < mlist.size()) {
-                GlideImageLoader.loadImageWithPlaceholder(getActivity(),
+                GlideImageLoader.loadImage(getActivity(),
                         mlist.get(i).getIcon_small(),
                         ivcontributionList.get(i), R.drawable.contribution_default_icon);
             } else {
@@ -460,7 +460,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
             final AlertDialog mDialog = new AlertDialog(getContext(), R.layout.show_icon_dialog, R.style.dialog_tran, 0, true);
             final ImageView mImageView = (ImageView) mDialog.findViewById(R.id.iv_my_icon);
             final RelativeLayout mLayout = (RelativeLayout) mDialog.findViewById(R.id.ll_icon_back);
-            GlideImageLoader.loadFullImage(getActivity(), mUserInfo.getIcon_middle(), mImageView);
+            GlideImageLoader.loadAnchorImageWithContext(getActivity(), mUserInfo.getIcon_middle(), mImageView);
             mImageView.setScaleType(ImageView.ScaleType.MATRIX);
             mLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

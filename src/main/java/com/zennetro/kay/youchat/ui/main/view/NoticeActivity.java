@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.NewClientBean;
-import com.zennetro.kay.youchat.utils.ToastUtil;
+import com.zennetro.kay.youchat.util.ToastUtil;
 import com.zennetro.kay.youchat.injector.HasComponent;
 import com.zennetro.kay.youchat.ui.BaseActivity;
 import com.zennetro.kay.youchat.ui.main.component.DaggerMainComponent;
@@ -189,7 +189,7 @@ public class NoticeActivity extends BaseActivity implements HasComponent<MainCom
 
     @Override
     public void updateFollow() {
-        mPriLivePopWindow.refresh();
+        mPriLivePopWindow.refreshFollow();
     }
 
     @Override
@@ -221,9 +221,9 @@ public class NoticeActivity extends BaseActivity implements HasComponent<MainCom
     protected void showPayLiveWindow() {
 
         LivePayPopWindow.LivePayPopWindowBuilder builder = new LivePayPopWindow.LivePayPopWindowBuilder();
-        builder.setCost(mLiveCost);
+        builder.setLiveCost(mLiveCost);
         builder.setFriend(mFriend);
-        builder.setIcon(mIconUrl);
+        builder.setIconUrl(mIconUrl);
         builder.setLevel(mLevel);
         builder.setNickName(mNickName);
 
@@ -235,7 +235,7 @@ public class NoticeActivity extends BaseActivity implements HasComponent<MainCom
         mPriLivePopWindow.setListener(new LivePayPopWindow.LivePayPopWindowListener() {
             @Override
             public void onClickFollow(String isFollow) {
-                mMainPresenter.follow(NoticeActivity.this,NoticeActivity.this,mAnchorId,isFollow);
+                mMainPresenter.followAnchor(NoticeActivity.this,NoticeActivity.this,mAnchorId,isFollow);
             }
 
             @Override

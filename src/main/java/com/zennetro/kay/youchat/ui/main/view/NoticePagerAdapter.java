@@ -50,7 +50,7 @@ public class NoticePagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.hot_notice_viewpager, null);
         ImageView iv = (ImageView) view.findViewById(R.id.notice_image);
         LogUtil.debug("img地址: "+mData.get(position).getImg());
-        GlideImageLoader.loadHallImage(context,mData.get(position).getId(),iv);
+        GlideImageLoader.loadHallImage(context,mData.get(position).getImg(),iv);
 
         iv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.zennetro.kay.youchat.bean.momoents.BestowListBean;
 import com.zennetro.kay.youchat.bean.momoents.CommentListBean;
 import com.zennetro.kay.youchat.bean.momoents.MomentDetailsCountBean;
 import com.zennetro.kay.youchat.bean.momoents.SupportListBean;
-import com.zennetro.kay.youchat.utils.DateUtils;
+import com.zennetro.kay.youchat.util.DateUtils;
 import com.zennetro.kay.youchat.ui.BaseFragment;
 import com.zennetro.kay.youchat.ui.main.component.MainComponent;
 import com.zennetro.kay.youchat.ui.main.presenter.MainPresenter;
@@ -84,7 +84,7 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
         xGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getDateTime());
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getCurrentTime());
 
                 // Refresh always asks for the first page; pageId is reset when the result arrives.
                 loadDataFromServer(startPageId, REFRESH);
@@ -181,7 +181,7 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
         mIsEmptyAdapter = true;//设置状态为true
     }
 
-    private void loadDataFromServer(int pageId, int loadType) {
+    protected void loadDataFromServer(int pageId, int loadType) {
         mainPresenter.loadLiveRoomList(getActivity(), this, "2", pageId, loadType);
     }
 

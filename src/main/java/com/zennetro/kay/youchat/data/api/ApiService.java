@@ -7,8 +7,13 @@ import com.zennetro.kay.youchat.bean.OtherInfo;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.bean.main.GroupNewsBean;
 import com.zennetro.kay.youchat.bean.main.LiveRoom;
+import com.zennetro.kay.youchat.bean.momoents.BestowListBean;
+import com.zennetro.kay.youchat.bean.momoents.CommentListBean;
+import com.zennetro.kay.youchat.bean.momoents.FeedBean;
 import com.zennetro.kay.youchat.bean.momoents.MomentDetailsCountBean;
 import com.zennetro.kay.youchat.bean.momoents.MomentDtailsBean;
+import com.zennetro.kay.youchat.bean.momoents.MomentsBean;
+import com.zennetro.kay.youchat.bean.momoents.SupportListBean;
 
 import java.util.List;
 
@@ -23,10 +28,12 @@ public class ApiService {
 
     private final UserApi userApi;
     private final MainApi mainApi;
+    private final MomentsApi momentsApi;
 
     public ApiService(Retrofit retrofit) {
         userApi = retrofit.create(UserApi.class);
         mainApi = retrofit.create(MainApi.class);
+        momentsApi = retrofit.create(MomentsApi.class);
     }
 
     public Observable<UserInfo> getUserInfo(String liveToken) {
@@ -75,5 +82,48 @@ public class ApiService {
 
     public Observable<MomentDtailsBean> getNoticeDetails(String liveToken) {
         return mainApi.getNoticeDetails(liveToken);
+    }
+
+    public Observable<FeedBean> getMomentDetail(String liveToken, String cid) {
+        return momentsApi.detail(liveToken, cid);
+    }
+
+    public Observable<CommentListBean> getMomentComments(String liveToken, String cid, String page) {
+        return momentsApi.comments(liveToken, cid, page);
+    }
+
+    public Observable<SupportListBean> getMomentSupports(String liveToken, String cid, String page) {
+        return momentsApi.supports(liveToken, cid, page);
+    }
+
+    public Observable<BestowListBean> getMomentRewards(String liveToken, String cid, String page) {
+        return momentsApi.rewards(liveToken, cid, page);
+    }
+
+    public Observable<List<MomentsBean>> getMyMoments(String liveToken, int page) {
+        return momentsApi.mine(liveToken, page);
+    }
+
+    /**
+     * A comment on a moment (type "0", replyUid the author) or a reply (type "1", replyUid the
+     * user replied to); the answer holds the first page of comments.
+     */
+    public Observable<CommentListBean> commentMoment(String liveToken, String cid, String content, String replyUid, String type) {
+        return momentsApi.comment(liveToken, cid, content, replyUid, type);
+    }
+
+    public Observable<SupportListBean> supportMoment(String liveToken, String cid) {
+        return momentsApi.support(liveToken, cid);
+    }
+
+    public Observable<BestowListBean> rewardMoment(String liveToken, String cid, String amount) {
+        return momentsApi.reward(liveToken, cid, amount);
+    }
+
+    /**
+     * The answer's "status" is 1 when the moment was deleted.
+     */
+    public Observable<JsonObject> deleteMoment(String liveToken, String cid) {
+        return momentsApi.delete(liveToken, cid);
     }
 }

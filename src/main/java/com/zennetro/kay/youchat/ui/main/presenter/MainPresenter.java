@@ -14,8 +14,11 @@ import com.zennetro.kay.youchat.bean.OtherInfo;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.bean.main.GroupNewsBean;
 import com.zennetro.kay.youchat.bean.main.LiveRoom;
+import com.zennetro.kay.youchat.bean.momoents.BestowListBean;
+import com.zennetro.kay.youchat.bean.momoents.CommentListBean;
 import com.zennetro.kay.youchat.bean.momoents.MomentDetailsCountBean;
 import com.zennetro.kay.youchat.bean.momoents.MomentDtailsBean;
+import com.zennetro.kay.youchat.bean.momoents.SupportListBean;
 import com.zennetro.kay.youchat.bean.relam.SDKSession;
 import com.zennetro.kay.youchat.bean.relam.Session;
 import com.zennetro.kay.youchat.data.api.ApiService;
@@ -246,13 +249,35 @@ public class MainPresenter {
         }, null);
     }
 
-    public void support(Activity activity, MainViewInterface.View view, String cid) {
+    /** Likes a moment; the view hears the moment's likes. */
+    public void support(Activity activity, final MainViewInterface.View view, String cid) {
+        call(apiService.supportMoment(getToken(), cid), new Action1<SupportListBean>() {
+            @Override
+            public void call(SupportListBean bean) {
+                view.updateAllSupportList(bean);
+            }
+        }, null);
     }
 
-    public void comment(MainViewInterface.View view, String cid, String replyUid, String content, int position, String type) {
+    /** Comments on a moment (type "0") or replies to replyUid (type "1"); the view hears the comments. */
+    public void comment(final MainViewInterface.View view, String cid, String replyUid, String content,
+                        final int position, String type) {
+        call(apiService.commentMoment(getToken(), cid, content, replyUid, type), new Action1<CommentListBean>() {
+            @Override
+            public void call(CommentListBean bean) {
+                view.updateAllCommentList(bean, position);
+            }
+        }, null);
     }
 
-    public void bestow(MainViewInterface.View view, String cid, String amount) {
+    /** Rewards a moment with diamonds; the view hears the moment's rewards. */
+    public void bestow(final MainViewInterface.View view, String cid, String amount) {
+        call(apiService.rewardMoment(getToken(), cid, amount), new Action1<BestowListBean>() {
+            @Override
+            public void call(BestowListBean bean) {
+                view.updateAllBestowList(bean);
+            }
+        }, null);
     }
 
     // ----------------------------- me tab -----------------------------

@@ -42,13 +42,13 @@ public class AppNavigator {
         room.addProperty("sex", sex);
         JsonArray history = new JsonArray();
         history.add(room);
-        String stored = PreferenceUtil.getString(ctx, WATCH_HISTORY, "[]");
+        String stored = PreferenceUtil.getString(AppContext.getInstance().getContext(), WATCH_HISTORY, "[]");
         for (JsonElement e : JsonParser.parseString(stored).getAsJsonArray()) {
             if (history.size() < WATCH_HISTORY_MAX && !String.valueOf(rowId).equals(e.getAsJsonObject().get("id").getAsString())) {
                 history.add(e);
             }
         }
-        PreferenceUtil.putString(ctx, WATCH_HISTORY, history.toString());
+        PreferenceUtil.putString(AppContext.getInstance().getContext(), WATCH_HISTORY, history.toString());
 
         Intent intent = new Intent(ctx, WatchLiveActivity.class);
         intent.putExtra("rtmpurl", rtmpurl);

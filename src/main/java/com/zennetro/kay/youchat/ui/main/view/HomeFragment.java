@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.solriren.library.prefs.PreferenceUtil;
 import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.thirdplatform.AppContext;
 import com.zennetro.kay.youchat.ui.BaseFragment;
 
 /**
@@ -38,7 +39,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initUI(View view) {
-        boolean excellentOpen = "1".equals(PreferenceUtil.getString(getActivity(), "excellent", "0"));
+        boolean excellentOpen = "1".equals(PreferenceUtil.getString(AppContext.getInstance().getContext(), "excellent", "0"));
         CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(),
                 getActivity(), false, excellentOpen, excellentOpen ? 6 : 5);
         ViewPager pager = (ViewPager) view.findViewById(R.id.home_viewpager);

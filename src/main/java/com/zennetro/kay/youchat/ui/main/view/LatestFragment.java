@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solriren.library.prefs.PreferenceUtil;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.SplashBean;
+import com.zennetro.kay.youchat.thirdplatform.AppContext;
 import com.zennetro.kay.youchat.thirdplatform.json.GsonProvider;
 import com.zennetro.kay.youchat.ui.BaseFragment;
 
@@ -45,7 +46,7 @@ public class LatestFragment extends BaseFragment {
     @Override
     public void initUI(View view) {
         final List<SplashBean.GroupBean> groups = GsonProvider.getInstance().getGson().fromJson(
-                PreferenceUtil.getString(getActivity(), "group"), new TypeToken<List<SplashBean.GroupBean>>() {
+                PreferenceUtil.getString(AppContext.getInstance().getContext(), "group"), new TypeToken<List<SplashBean.GroupBean>>() {
                 }.getType());
         ViewPager pager = (ViewPager) view.findViewById(R.id.latest_viewpager);
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

@@ -135,6 +135,7 @@ public class ApiService {
      */
     public Observable<JsonObject> deleteMoment(String liveToken, String cid) {
         return momentsApi.delete(liveToken, cid);
+    }
 
     public Observable<PayOrderBean> createOrder(String liveToken, String index, String type, String deviceId) {
         return rechargeApi.createOrder(liveToken, index, type, deviceId);

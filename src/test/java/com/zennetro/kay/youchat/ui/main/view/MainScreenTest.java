@@ -33,14 +33,12 @@ import com.zennetro.kay.youchat.AppTestCase;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.AdminMsg;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
-import com.zennetro.kay.youchat.thirdplatform.AppContext;
 import com.zennetro.kay.youchat.ui.anchor.view.AnchorActivity;
 import com.zennetro.kay.youchat.ui.login.view.LoginActivity;
 import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 import com.zennetro.kay.youchat.ui.webview.view.XWebViewActivity;
 import com.zennetro.kay.youchat.widget.XGridView.PullToRefreshGridView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +51,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -71,17 +68,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The main screen's jobs, from MainActivity (or NoticeActivity) started as the app starts it.
  */
 public class MainScreenTest extends AppTestCase {
-
-    /**
-     * AppContext keeps the first application of the test process (YouChatApplication fills its
-     * statics once); point it at this test's application, as a real process has only one.
-     */
-    @Before
-    public void useThisApplication() throws Exception {
-        Field context = AppContext.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(AppContext.getInstance(), RuntimeEnvironment.getApplication());
-    }
 
     private static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -75,6 +75,7 @@ public class BackendServer {
         reset();
         UserRoutes.register(this);
         MomentsRoutes.register(this);
+        MainRoutes.register(this);
         RechargeRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);

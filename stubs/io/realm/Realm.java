@@ -7,6 +7,8 @@ package io.realm;
 
 import android.content.Context;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,11 +57,30 @@ public class Realm {
         return new RealmQuery<>(cls);
     }
 
+    /**
+     * Stores the object as its class's row; a row already stored takes the object's values in
+     * place, so every reference to it sees them, as a managed object does.
+     */
+    @SuppressWarnings("unchecked")
     public <E> E copyToRealmOrUpdate(E object) {
         synchronized (rows) {
-            rows.put(object.getClass(), object);
+            Object row = rows.get(object.getClass());
+            if (row == null) {
+                rows.put(object.getClass(), object);
+                return object;
+            }
+            try {
+                for (Field field : object.getClass().getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(row, field.get(object));
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            return (E) row;
         }
-        return object;
     }
 
     public void delete(Class<?> cls) {

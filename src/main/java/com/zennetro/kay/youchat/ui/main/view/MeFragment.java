@@ -244,10 +244,12 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
         if (info.getAuth() == 1) {//等级认证
             iv_authimage.setVisibility(View.VISIBLE);
             iv_authimage.setImageResource(R.drawable.guanv);
+            tv_auth_name.setVisibility(View.VISIBLE);
             tv_auth_name.setText(R.string.team_admin);
         } else if (info.getAuth() == 2) {
             iv_authimage.setVisibility(View.VISIBLE);
             iv_authimage.setImageResource(R.drawable.me_putongv_special);
+            tv_auth_name.setVisibility(View.VISIBLE);
             tv_auth_name.setText(getString(R.string.btn_txt_auth) + (TextUtils.isEmpty(info.getAuth_name()) ? ("") : (": " + info.getAuth_name())));
         } else {
             iv_authimage.setVisibility(View.GONE);

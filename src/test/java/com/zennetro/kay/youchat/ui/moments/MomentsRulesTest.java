@@ -61,6 +61,7 @@ public class MomentsRulesTest extends MomentsTestCase {
         click(openDetail("10001", "502", 2).findViewById(R.id.ll_btm_zan));
         assertEquals("Only certified users can like moments", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
+        server.userByUid("10002").addProperty("diamond", "5000"); // the test's own top-up
         signIn("10002");
         MomentsDetailActivity detail = openDetail("10001", "501", 2);
         reward(detail, "");

@@ -101,6 +101,7 @@ public class MomentsScreensTest extends MomentsTestCase {
 
     @Test
     public void rewardOnTheDetail() {
+        server.userByUid("10002").addProperty("diamond", "5000"); // the test's own top-up
         signIn("10002");
         click(openDetail("10002", "503", 2).findViewById(R.id.ll_btm_bestow));
         assertEquals("You cannot reward your own moment", ShadowToast.getTextOfLatestToast());

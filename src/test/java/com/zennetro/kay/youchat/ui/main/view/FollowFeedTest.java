@@ -266,6 +266,7 @@ public class FollowFeedTest extends AppTestCase {
     @Test
     public void aRewardChecksTheAmountAndTheBalanceThenIsSent() {
         addMoment("504", "10003", "Leo here", 1600000000);
+        server.userByUid("10003").addProperty("diamond", "20"); // the test's own top-up
         signIn("10003");
         open();
         tap(3, R.id.item_bestow);
@@ -497,6 +498,7 @@ public class FollowFeedTest extends AppTestCase {
     @Test
     public void likesAndRewardsShowEachFailedStatus() {
         addOldMoments(2);
+        server.userByUid("10003").addProperty("diamond", "20"); // the test's own top-up
         signIn("10003");
         open();
         tap(2, R.id.item_zan);

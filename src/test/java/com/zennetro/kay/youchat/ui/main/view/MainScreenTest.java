@@ -335,6 +335,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(activity.getString(R.string.tip_watch_prilive_error), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(activity));
 
+        server.userByUid("10002").addProperty("diamond", "5000"); // the test's own top-up
         signIn("10002");
         activity.entryLiveRoom("0");
         idle();

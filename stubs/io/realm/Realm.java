@@ -83,12 +83,6 @@ public class Realm {
         }
     }
 
-    public void delete(Class<?> cls) {
-        synchronized (rows) {
-            rows.remove(cls);
-        }
-    }
-
     public void deleteAll() {
         synchronized (rows) {
             rows.clear();

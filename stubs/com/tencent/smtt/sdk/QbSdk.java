@@ -9,19 +9,12 @@ import android.content.Context;
 public class QbSdk {
 
     public enum WebviewInitType {
-        FIRST_USE_AND_PRELOAD, PRELOAD_ONLY
+        PRELOAD_ONLY
     }
 
     public interface PreInitCallback {
-        void onCoreInitFinished();
-
-        void onViewInitFinished(boolean isX5Core);
     }
 
     public static void initX5Environment(Context context, WebviewInitType type, PreInitCallback callback) {
-        if (callback != null) {
-            callback.onCoreInitFinished();
-            callback.onViewInitFinished(false);
-        }
     }
 }

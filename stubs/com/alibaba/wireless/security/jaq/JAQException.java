@@ -5,12 +5,7 @@ package com.alibaba.wireless.security.jaq;
 
 public class JAQException extends Exception {
 
-    private final int errorCode;
-
-    public JAQException(String message, int errorCode) {
-        super(message);
-        this.errorCode = errorCode;
-    }
+    private int errorCode;
 
     public int getErrorCode() {
         return errorCode;

@@ -32,13 +32,11 @@ public class BackendServer {
         Object handle(Request request);
     }
 
-    /** A request's path and its parameters, from the query string and a form body. */
+    /** A request's parameters, from the query string and a form body. */
     public static class Request {
-        public final String path;
         private final Map<String, String> params;
 
-        Request(String path, Map<String, String> params) {
-            this.path = path;
+        Request(Map<String, String> params) {
             this.params = params;
         }
 
@@ -89,10 +87,6 @@ public class BackendServer {
 
     public String url() {
         return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** Puts the state back to the seed data. */
@@ -155,7 +149,7 @@ public class BackendServer {
             }
             Object answer;
             synchronized (this) {
-                answer = handler.handle(new Request(path, params));
+                answer = handler.handle(new Request(params));
             }
             body = answer instanceof JsonElement ? answer.toString() : gson.toJson(answer);
         } catch (HttpError e) {

@@ -36,6 +36,12 @@ public class IAppPay {
         nextResult = resultCode;
     }
 
+    /** For tests: no payment made yet, and the next one answers unpaid. */
+    public static void reset() {
+        nextResult = PAY_CANCEL;
+        lastPayParam = null;
+    }
+
     /** For tests: the parameters of the latest payment. */
     public static String lastPayParam() {
         return lastPayParam;

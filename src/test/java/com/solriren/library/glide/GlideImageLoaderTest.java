@@ -4,96 +4,49 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.request.Request;
 import com.solriren.library.R;
-import com.sun.net.httpserver.HttpServer;
+import com.zennetro.kay.youchat.AppTestCase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GlideImageLoaderTest {
+public class GlideImageLoaderTest extends AppTestCase {
 
-    private static Bitmap solid(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        return bitmap;
+    private static ImageView view(Activity activity) {
+        ImageView view = new ImageView(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(80, 60));
+        return view;
     }
 
-    /** Runs the main looper until the view's drawable passes the check, for at most 10 s. */
-    private static Drawable await(ImageView view, Predicate<Drawable> done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.test(view.getDrawable())) {
-                return view.getDrawable();
-            }
-        }
-        throw new AssertionError("image not loaded: " + view.getDrawable());
+    private static Bitmap bitmap(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
-    public void loadsFromLoopbackAndFallsBackToTheDefaultImage() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        solid(40, 30).compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/cover.png", exchange -> {
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/cover.png") ? 200 : 404, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
-            exchange.close();
-        });
-        http.start();
-        try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            String base = "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort();
-            ImageView loaded = new ImageView(activity);
-            ImageView missing = new ImageView(activity);
-            loaded.setLayoutParams(new ViewGroup.LayoutParams(80, 60));
-            missing.setLayoutParams(new ViewGroup.LayoutParams(80, 60));
-            GlideImageLoader.loadHallImage(activity, base + "/cover.png", loaded);
-            GlideImageLoader.loadHallImage(activity, base + "/missing.png", missing);
-
-            await(loaded, d -> d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(20, 15) == Color.RED);
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-            Bitmap fallback = ((BitmapDrawable) missing.getDrawable()).getBitmap();
-            Bitmap expected = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.icon_default_hall)).getBitmap();
-            assertTrue(expected.sameAs(fallback));
-        } finally {
-            http.stop(0);
-        }
-    }
-
-    @Test
-    public void circleAndRoundTransformsClearTheCorners() {
+    public void loadsFromLoopbackAsCircleOrRoundedAndFallsBackToTheDefaultImage() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Bitmap circle = new GlideCircleTransform(activity).transform(new BitmapPoolAdapter(), solid(60, 40), 60, 40);
-        assertEquals(40, circle.getWidth());
-        assertEquals(40, circle.getHeight());
-        assertEquals(Color.RED, circle.getPixel(20, 20));
-        assertEquals(Color.RED, circle.getPixel(20, 1));
-        assertEquals(0, Color.alpha(circle.getPixel(1, 1)));
+        ImageView plain = view(activity), circle = view(activity), round = view(activity), missing = view(activity);
+        GlideImageLoader.loadHallImage(activity, picture(Color.RED), plain);
+        GlideImageLoader.loadAnchorImage(activity, picture(Color.RED), circle);
+        GlideImageLoader.loadRoundedAnchorImage(activity, picture(Color.RED), round);
+        GlideImageLoader.loadHallImage(activity, server.url() + "missing.png", missing);
+        await(() -> centre(plain) == Color.RED && centre(circle) == Color.RED && centre(round) == Color.RED
+                && ((Request) missing.getTag()).isFailed());
 
-        Bitmap round = new GlideRoundTransform(activity, 10, 1).transform(new BitmapPoolAdapter(), solid(100, 100), 100, 100);
-        assertEquals(Color.RED, round.getPixel(50, 50));
-        assertEquals(Color.RED, round.getPixel(50, 2));
-        assertEquals(0, Color.alpha(round.getPixel(3, 3)));
+        for (ImageView shaped : new ImageView[]{circle, round}) {
+            assertEquals(Color.RED, bitmap(shaped).getPixel(20, 20));
+            assertEquals(0, Color.alpha(bitmap(shaped).getPixel(2, 2)));
+        }
+        Bitmap expected = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.icon_default_hall)).getBitmap();
+        assertTrue(expected.sameAs(bitmap(missing)));
     }
 }

@@ -1,10 +1,8 @@
 package com.zennetro.kay.youchat.ui.moments;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zennetro.kay.youchat.R;
@@ -12,9 +10,7 @@ import com.zennetro.kay.youchat.ui.moments.view.MomentsDetailActivity;
 import com.zennetro.kay.youchat.ui.moments.view.ZhanLeMemontsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -64,13 +60,13 @@ public class MomentsRulesTest extends MomentsTestCase {
         server.userByUid("10002").addProperty("diamond", "5000"); // the test's own top-up
         signIn("10002");
         MomentsDetailActivity detail = openDetail("10001", "501", 2);
-        reward(detail, "");
+        reward(detail.findViewById(R.id.ll_btm_bestow), "");
         assertEquals("Wrong amount！", ShadowToast.getTextOfLatestToast());
         server.userByUid("10002").addProperty("diamond", "5");
-        reward(detail, "50");
+        reward(detail.findViewById(R.id.ll_btm_bestow), "50");
         assertEquals("You do not have enough diamonds", ShadowToast.getTextOfLatestToast());
         server.state().getAsJsonArray("moments").remove(seedMoment("501"));
-        reward(detail, "1");
+        reward(detail.findViewById(R.id.ll_btm_bestow), "1");
         assertEquals("This moment no longer exists", ShadowToast.getTextOfLatestToast());
         click(detail.findViewById(R.id.ll_btm_zan));
         assertEquals("This moment has been deleted", ShadowToast.getTextOfLatestToast());
@@ -130,8 +126,7 @@ public class MomentsRulesTest extends MomentsTestCase {
             moment.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
             server.state().getAsJsonArray("moments").add(moment);
         }
-        ZhanLeMemontsActivity mine = Robolectric.setupActivity(ZhanLeMemontsActivity.class);
-        idle();
+        ZhanLeMemontsActivity mine = launch(ZhanLeMemontsActivity.class, null).get();
         RecyclerView list = mine.findViewById(R.id.rv_moments);
         assertEquals(10, list.getAdapter().getItemCount());
         // the year shows where it changes, unless it is this year
@@ -145,12 +140,5 @@ public class MomentsRulesTest extends MomentsTestCase {
 
     private static String year(RecyclerView list, int position) {
         return shown(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_year));
-    }
-
-    private static void reward(MomentsDetailActivity detail, String amount) {
-        click(detail.findViewById(R.id.ll_btm_bestow));
-        Dialog panel = ShadowDialog.getLatestDialog();
-        ((EditText) panel.findViewById(R.id.et_bestow_amount)).setText(amount);
-        click(panel.findViewById(R.id.btn_bestow_confirm));
     }
 }

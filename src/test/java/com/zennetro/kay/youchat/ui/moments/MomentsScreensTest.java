@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,10 +16,7 @@ import com.zennetro.kay.youchat.ui.moments.view.ZhanLeMemontsActivity;
 import com.zennetro.kay.youchat.ui.other.view.OtherActivity;
 import com.zennetro.kay.youchat.ui.other.view.OtherActivityNew;
 
-import java.time.Duration;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +33,7 @@ public class MomentsScreensTest extends MomentsTestCase {
 
     @Test
     public void detailShowsTheMomentItsCountsAndEachTab() {
-        ZhanLeMemontsActivity mine = Robolectric.setupActivity(ZhanLeMemontsActivity.class);
-        idle();
+        ZhanLeMemontsActivity mine = launch(ZhanLeMemontsActivity.class, null).get();
         click(((RecyclerView) mine.findViewById(R.id.rv_moments)).getChildAt(0).findViewById(R.id.ll_info));
         MomentsDetailActivity detail = open(shadowOf(mine).getNextStartedActivity());
 
@@ -107,13 +102,13 @@ public class MomentsScreensTest extends MomentsTestCase {
         assertEquals("You cannot reward your own moment", ShadowToast.getTextOfLatestToast());
 
         MomentsDetailActivity detail = openDetail("10001", "501", 2);
-        Dialog panel = reward(detail, "10001");
+        Dialog panel = reward(detail.findViewById(R.id.ll_btm_bestow), "10001");
         assertEquals("You can give at most 10000 diamonds", ShadowToast.getTextOfLatestToast());
         assertTrue(panel.isShowing());
         panel.dismiss();
-        assertFalse(reward(detail, "5001").isShowing());
+        assertFalse(reward(detail.findViewById(R.id.ll_btm_bestow), "5001").isShowing());
         assertEquals("You do not have enough diamonds", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        reward(detail, "100");
+        reward(detail.findViewById(R.id.ll_btm_bestow), "100");
         assertEquals("Reward sent", ShadowToast.getTextOfLatestToast());
         assertEquals("Rewarded", text(detail, R.id.other_tv_bestow));
         assertTrue(shown(detailList(detail)).contains("Mia|rewarded 100 diamonds|"));
@@ -152,9 +147,8 @@ public class MomentsScreensTest extends MomentsTestCase {
     }
 
     @Test
-    public void myMomentsListsAndActsOnTheUsersMoments() throws InterruptedException {
-        ZhanLeMemontsActivity mine = Robolectric.setupActivity(ZhanLeMemontsActivity.class);
-        idle();
+    public void myMomentsListsAndActsOnTheUsersMoments() {
+        ZhanLeMemontsActivity mine = launch(ZhanLeMemontsActivity.class, null).get();
         RecyclerView list = mine.findViewById(R.id.rv_moments);
         assertEquals(2, list.getChildCount());
         assertTrue(shown(list.getChildAt(0)).contains("Morning walk by the river"));
@@ -167,10 +161,9 @@ public class MomentsScreensTest extends MomentsTestCase {
         image.performClick();
         idle();
         assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.tv_zan_num)).getText());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        advance(400);
         image.performClick();
-        Thread.sleep(400);
-        idle();
+        advance(400);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // comment, and reply to a comment's writer
@@ -204,13 +197,5 @@ public class MomentsScreensTest extends MomentsTestCase {
         idle();
         assertEquals(1, list.getChildCount());
         assertTrue(shown(list.getChildAt(0)).contains("Hello, moments"));
-    }
-
-    private static Dialog reward(MomentsDetailActivity detail, String amount) {
-        click(detail.findViewById(R.id.ll_btm_bestow));
-        Dialog panel = ShadowDialog.getLatestDialog();
-        ((EditText) panel.findViewById(R.id.et_bestow_amount)).setText(amount);
-        click(panel.findViewById(R.id.btn_bestow_confirm));
-        return panel;
     }
 }

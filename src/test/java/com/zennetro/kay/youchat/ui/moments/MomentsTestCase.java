@@ -20,7 +20,6 @@ import com.zennetro.kay.youchat.bean.momoents.MomentsBean;
 import com.zennetro.kay.youchat.ui.moments.view.MomentsDetailActivity;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -74,30 +73,11 @@ public abstract class MomentsTestCase extends AppTestCase {
     }
 
     protected MomentsDetailActivity open(Intent intent) {
-        MomentsDetailActivity detail = Robolectric.buildActivity(MomentsDetailActivity.class, intent).setup().get();
-        idle();
-        return detail;
-    }
-
-    /** The texts a view shows, visible ones only, each followed by "|". */
-    protected static String shown(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
+        return launch(MomentsDetailActivity.class, intent).get();
     }
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     /** The first shown row of a list that shows the text. */
@@ -129,15 +109,6 @@ public abstract class MomentsTestCase extends AppTestCase {
     protected static void sendComment(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.et_comment)).setText(text);
         click(screen.findViewById(R.id.comment_btn_send));
-    }
-
-    protected static JsonObject seedMoment(String cid) {
-        for (com.google.gson.JsonElement each : server.state().getAsJsonArray("moments")) {
-            if (each.getAsJsonObject().get("cid").getAsString().equals(cid)) {
-                return each.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(cid);
     }
 
     /** Adds entries to a list of a seed moment: by the user given, or by new users 20001.. when null. */

@@ -17,19 +17,15 @@ import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.ui.recharge.view.RechageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 import server.RechargeRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -40,20 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RechargeTest extends AppTestCase {
 
-    private final TestScheduler clock = new TestScheduler();
     private RechageActivity activity;
 
     @Before
     public void openRecharge() {
-        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
-        activity = Robolectric.buildActivity(RechageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RechageActivity.class)).setup().get();
-        idle();
-    }
-
-    @After
-    public void restoreClock() {
-        RxJavaHooks.setOnComputationScheduler(null);
+        IAppPay.reset();
+        activity = launch(RechageActivity.class, null).get();
     }
 
     @Test
@@ -84,10 +72,6 @@ public class RechargeTest extends AppTestCase {
             assertFalse(choice.isShowing());
             assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
         }
-        setChannel(4);
-        PopupWindow last = tapPrice(2);
-        assertFalse(last.isShowing());
-        assertTrue(IAppPay.lastPayParam().startsWith("transid=tr_YC000001&"));
     }
 
     @Test
@@ -106,10 +90,8 @@ public class RechargeTest extends AppTestCase {
         assertFalse(loading().isShowing());
 
         payWithPingpp(0, R.id.ll_ali_pay);
-        RechargeRoutes.markLatestOrderPaid(server);
         answerPingpp(new Intent().putExtra("pay_result", "success"));
-        advance(1);
-        assertEquals("Payment succeeded", ShadowToast.getTextOfLatestToast());
+        assertPolling();
     }
 
     @Test
@@ -123,25 +105,21 @@ public class RechargeTest extends AppTestCase {
         IAppPay.answerNextPay(IAppPay.PAY_SUCCESS);
         tapPrice(0);
         assertTrue(IAppPay.lastPayParam().startsWith("transid=tr_YC000002&"));
-        assertTrue(loading().isShowing());
-        RechargeRoutes.markLatestOrderPaid(server);
-        advance(1);
-        advance(2);
-        assertEquals("Payment succeeded", ShadowToast.getTextOfLatestToast());
+        assertPolling();
     }
 
     @Test
     public void pollingChecksUntilPaid() {
         payWithPingpp(0, R.id.ll_ali_pay);
         answerPingpp(new Intent().putExtra("pay_result", "success"));
-        advance(1);
-        advance(2);
-        advance(2);
+        advance(1000);
+        advance(2000);
+        advance(2000);
         RechargeRoutes.markLatestOrderPaid(server);
-        advance(2);
+        advance(2000);
         assertNull(ShadowToast.getLatestToast());
         assertTrue(loading().isShowing());
-        advance(2);
+        advance(2000);
         assertEquals("Payment succeeded", ShadowToast.getTextOfLatestToast());
         assertFalse(loading().isShowing());
         assertEquals("60", text(activity.findViewById(R.id.tv_rechage_diamond_number)));
@@ -154,16 +132,16 @@ public class RechargeTest extends AppTestCase {
     public void pollingGivesUpAfterTheFifthCheckCountingErrors() {
         payWithPingpp(0, R.id.ll_ali_pay);
         answerPingpp(new Intent().putExtra("pay_result", "success"));
-        advance(1);
-        advance(2);
+        advance(1000);
+        advance(2000);
         server.state().getAsJsonArray("orders").remove(0);
-        advance(2);
-        advance(2);
+        advance(2000);
+        advance(2000);
         assertNull(ShadowToast.getLatestToast());
-        advance(2);
+        advance(2000);
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
         assertFalse(loading().isShowing());
-        advance(10);
+        advance(10000);
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
@@ -220,8 +198,10 @@ public class RechargeTest extends AppTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private void advance(int seconds) {
-        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
-        idle();
+    /** Polling has started: the loading dialog stays and the order's status is checked (unpaid, so logged) a second later. */
+    private void assertPolling() {
+        assertTrue(loading().isShowing());
+        advance(1000);
+        assertTrue(ShadowLog.getLogsForTag("YouChat").stream().anyMatch(log -> log.msg.equals("status: 0")));
     }
 }

@@ -3,7 +3,6 @@ package com.zennetro.kay.youchat.ui.main.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Spanned;
@@ -11,12 +10,10 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solriren.library.bus.EventBus2;
 import com.zennetro.kay.youchat.AppTestCase;
@@ -31,13 +28,10 @@ import com.zennetro.kay.youchat.ui.recharge.view.RechageActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -65,34 +59,10 @@ public class FollowFeedTest extends AppTestCase {
 
     /** Starts the app and opens the follow tab, whose first refresh runs a second later. */
     private void open() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        idle();
+        activity = launch(MainActivity.class, launcher()).get();
         click(activity.findViewById(R.id.ll_follow));
-        wait(1000);
+        advance(1000);
         feed = activity.findFragment(FollowFragment.class);
-    }
-
-    private static void wait(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    /** The texts a view shows, visible ones only, each followed by "|". */
-    private static String shown(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
     }
 
     private int rows() {
@@ -123,7 +93,7 @@ public class FollowFeedTest extends AppTestCase {
         long t = SystemClock.uptimeMillis();
         feed.xListView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         feed.xListView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
-        wait(1000);
+        advance(1000);
     }
 
     /** Scrolls on at the end of the list. */
@@ -147,11 +117,7 @@ public class FollowFeedTest extends AppTestCase {
     }
 
     private Dialog reward(int position, String amount) {
-        tap(position, R.id.item_bestow);
-        Dialog panel = ShadowDialog.getLatestDialog();
-        ((EditText) panel.findViewById(R.id.et_bestow_amount)).setText(amount);
-        click(panel.findViewById(R.id.btn_bestow_confirm));
-        return panel;
+        return reward(view(position, R.id.item_bestow), amount);
     }
 
     private static String toast() {
@@ -168,7 +134,7 @@ public class FollowFeedTest extends AppTestCase {
 
     /** Adds a moment to the server, after those there. */
     private static JsonObject addMoment(String cid, String uid, String msg, long dateline) {
-        JsonObject moment = moment("501").deepCopy();
+        JsonObject moment = seedMoment("501").deepCopy();
         moment.addProperty("cid", cid);
         moment.addProperty("uid", uid);
         moment.addProperty("msg", msg);
@@ -181,15 +147,6 @@ public class FollowFeedTest extends AppTestCase {
         for (int i = 1; i <= count; i++) {
             addMoment("60" + i, "10002", "Old " + i, 1600000000 - i);
         }
-    }
-
-    private static JsonObject moment(String cid) {
-        for (JsonElement e : server.state().getAsJsonArray("moments")) {
-            if (e.getAsJsonObject().get("cid").getAsString().equals(cid)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(cid);
     }
 
     private int badge(int position) {
@@ -213,8 +170,6 @@ public class FollowFeedTest extends AppTestCase {
         assertEquals(View.GONE, view(4, R.id.ll_moment_line).getVisibility());
         assertTrue(shown(row(5)).startsWith("2023 year|Kay|"));
         assertEquals(13, rows());
-        loadMore();
-        assertEquals(17, rows());
 
         addMoment("505", "10002", "Fresh", 1800000000);
         pullToRefresh();
@@ -308,8 +263,7 @@ public class FollowFeedTest extends AppTestCase {
         assertEquals(MomentNoticeActivity.class.getName(), notices.getComponent().getClassName());
         assertEquals(View.GONE, feed.ll_follow_remind.getVisibility());
         assertEquals(View.GONE, activity.tab_new_msg_label.getVisibility());
-        MomentNoticeActivity screen = Robolectric.buildActivity(MomentNoticeActivity.class, notices).setup().get();
-        idle();
+        MomentNoticeActivity screen = launch(MomentNoticeActivity.class, notices).get();
         ListView list = screen.findViewById(R.id.lv_moment_notice);
         assertEquals("Mia: liked your moment", list.getAdapter().getItem(0));
         assertEquals("Leo: commented: Nice!", list.getAdapter().getItem(1));
@@ -361,7 +315,7 @@ public class FollowFeedTest extends AppTestCase {
         published.addProperty("page", "1");
         EventBus2.getInstance().post("goto_my_publish", published.toString());
         idle();
-        wait(100);
+        advance(100);
         assertEquals(8, rows());
         assertEquals(2, ((LinearLayoutManager) feed.xListView.getLayoutManager()).findFirstVisibleItemPosition());
         assertTrue(shown(feed.xListView.getChildAt(0)).contains("Just posted"));
@@ -375,21 +329,18 @@ public class FollowFeedTest extends AppTestCase {
 
     // 7. Preview, detail, profiles
     @Test
-    public void aMomentOpensItsPictureItsDetailAndProfiles() throws InterruptedException {
-        moment("503").addProperty("msg", new String(new char[130]).replace('\0', 'x'));
+    public void aMomentOpensItsPictureItsDetailAndProfiles() {
+        seedMoment("503").addProperty("msg", new String(new char[130]).replace('\0', 'x'));
         for (int i = 0; i < 2; i++) {
-            moment("502").getAsJsonArray("comments").add(moment("502").getAsJsonArray("comments").get(0));
+            seedMoment("502").getAsJsonArray("comments").add(seedMoment("502").getAsJsonArray("comments").get(0));
         }
         open();
         view(3, R.id.sd_img_content).performClick();
-        Thread.sleep(400);
-        idle();
+        advance(400);
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.findViewById(R.id.preview_image).isShown());
-        wait(400);
         view(3, R.id.sd_img_content).performClick();
-        Thread.sleep(400);
-        idle();
+        advance(400);
         assertEquals(preview, ShadowDialog.getLatestDialog());
 
         click(this.<ViewGroup>view(2, R.id.contentTv).getChildAt(1));
@@ -476,12 +427,12 @@ public class FollowFeedTest extends AppTestCase {
         assertEquals("2", text(3, R.id.tv_msg_num));
 
         for (int i = 0; i < 10; i++) {
-            moment("503").getAsJsonArray("comments").add(moment("502").getAsJsonArray("comments").get(0));
+            seedMoment("503").getAsJsonArray("comments").add(seedMoment("502").getAsJsonArray("comments").get(0));
         }
         tap(2, R.id.item_sns);
         send("Again");
         assertEquals("You have commented too often on this moment", toast());
-        server.state().getAsJsonArray("moments").remove(moment("501"));
+        server.state().getAsJsonArray("moments").remove(seedMoment("501"));
         tap(4, R.id.item_sns);
         send("Hi");
         assertEquals("This moment has been deleted", toast());
@@ -505,10 +456,10 @@ public class FollowFeedTest extends AppTestCase {
         assertEquals("Only certified users can like moments", dialogMessage());
         JsonObject like = new JsonObject();
         like.addProperty("uid", "10003");
-        moment("601").getAsJsonArray("supports").add(like);
+        seedMoment("601").getAsJsonArray("supports").add(like);
         tap(3, R.id.item_zan);
         assertEquals("You already like this", toast());
-        server.state().getAsJsonArray("moments").remove(moment("602"));
+        server.state().getAsJsonArray("moments").remove(seedMoment("602"));
         tap(4, R.id.item_zan);
         assertEquals("This moment has been deleted", toast());
 

@@ -3,18 +3,13 @@ package com.zennetro.kay.youchat.ui.main.view;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -22,13 +17,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hwangjr.rxbus.Bus;
 import com.qiyukf.unicorn.ServiceActivity;
 import com.solriren.library.bus.EventBus2;
 import com.solriren.library.db.RealmHelper;
 import com.solriren.library.prefs.PreferenceUtil;
-import com.sun.net.httpserver.HttpServer;
 import com.zennetro.kay.youchat.AppTestCase;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.AdminMsg;
@@ -40,26 +33,19 @@ import com.zennetro.kay.youchat.ui.webview.view.XWebViewActivity;
 import com.zennetro.kay.youchat.widget.XGridView.PullToRefreshGridView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,24 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MainScreenTest extends AppTestCase {
 
-    private static Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-    }
-
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static <T> T child(MainActivity activity, Class<T> cls) {
-        for (Fragment f : activity.findFragment(HomeFragment.class).getChildFragmentManager().getFragments()) {
-            if (f.getClass() == cls) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
+    private MainActivity start() {
+        return launch(MainActivity.class, launcher()).get();
     }
 
     private static ViewPager hallPager(MainActivity activity) {
@@ -172,7 +142,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(activity.getString(R.string.game_url), shadowOf(web).getLastLoadedUrl());
         shadowOf(web).setCanGoBack(true); // the user went on to another page of the game
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        advance(10000);
         back(activity);
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -180,7 +150,7 @@ public class MainScreenTest extends AppTestCase {
         back(activity);
         assertEquals(activity.getString(R.string.tip_out_to_press_back), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        advance(1000);
         back(activity);
         assertTrue(activity.isFinishing());
     }
@@ -235,7 +205,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(5, names(hot).size());
         pull(hot, -300);
         assertEquals(5, names(hot).size());
-        // page 3 is asked for again: three more hot rooms fill it
+        // page 3 is asked for again: four more hot rooms fill page 2 and start page 3
         JsonArray rooms = server.state().getAsJsonArray("rooms");
         for (int i = 0; i < 4; i++) {
             JsonObject room = rooms.get(0).getAsJsonObject().deepCopy();
@@ -260,7 +230,6 @@ public class MainScreenTest extends AppTestCase {
         server.state().add("rooms", new JsonArray());
         pull(hot, 300);
         assertEquals(activity.getString(R.string.tip_empty_rooms), names(hot).get(0));
-        server.state().remove("rooms");
         server.reset();
         pull(hot, 300);
         assertEquals(4, names(hot).size());
@@ -349,40 +318,33 @@ public class MainScreenTest extends AppTestCase {
     }
 
     // 7. NoticeActivity
-    private static ActivityController<NoticeActivity> notice(String id, String liveType) {
+    private NoticeActivity notice(String id, String liveType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
                 .putExtra("notification", 1).putExtra("id", id).putExtra("roomid", "room-" + id)
                 .putExtra("uid", "10002").putExtra("text", "Mia is live").putExtra("nickname", "Mia")
                 .putExtra("live_type", liveType).putExtra("live_cost", "100");
-        ActivityController<NoticeActivity> controller = Robolectric.buildActivity(NoticeActivity.class, intent).setup();
-        idle();
-        return controller;
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
+        return launch(NoticeActivity.class, intent).get();
     }
 
     @Test
     public void aNoticeOpensItsRoomOrTheDiamondsCheckOrFinishes() {
-        NoticeActivity activity = notice("1", "0").get();
+        NoticeActivity activity = notice("1", "0");
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Mia is live", ((TextView) prompt.findViewById(R.id.txt_msg)).getText().toString());
-        click(prompt, R.id.btn_pos);
+        click(prompt.findViewById(R.id.btn_pos));
         Intent watch = shadowOf(activity).getNextStartedActivity();
         assertEquals("room-1", watch.getStringExtra("roomid"));
         assertTrue(watch.getBooleanExtra("fromNotice", false));
         assertTrue(activity.isFinishing());
 
-        activity = notice("2", "1").get();
-        click(ShadowDialog.getLatestDialog(), R.id.btn_pos);
+        activity = notice("2", "1");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         assertEquals(activity.getString(R.string.tip_watch_prilive_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
 
-        activity = notice("1", "0").get();
-        click(ShadowDialog.getLatestDialog(), R.id.btn_neg);
+        activity = notice("1", "0");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
@@ -391,38 +353,18 @@ public class MainScreenTest extends AppTestCase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBannerShowsTheNoticeImagesAndOpensTheirPages() throws Exception {
-        Bitmap red = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        red.compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        images.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
-            exchange.close();
-        });
-        images.start();
-        try {
-            String base = "http://" + images.getAddress().getHostString() + ":" + images.getAddress().getPort();
-            for (com.google.gson.JsonElement n : server.state().getAsJsonArray("notices")) {
-                n.getAsJsonObject().addProperty("img", base + "/notice.png");
-            }
-            MainActivity activity = start();
-            ViewPager banner = (ViewPager) child(activity, HotFragment.class).getView().findViewById(R.id.hot_notice_pager);
-            assertEquals(View.VISIBLE, banner.getVisibility());
-            ImageView image = (ImageView) banner.getChildAt(0).findViewById(R.id.notice_image);
-            for (long end = System.currentTimeMillis() + 10000; !(image.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5) == Color.RED); Thread.sleep(20)) {
-                assertTrue("notice image not loaded", System.currentTimeMillis() < end);
-                idle();
-            }
-            image.performClick();
-            Intent page = nextStarted(activity);
-            assertEquals(XWebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals("https://www.youchat.example/notice/1", page.getStringExtra("url"));
-        } finally {
-            images.stop(0);
+        for (com.google.gson.JsonElement n : server.state().getAsJsonArray("notices")) {
+            n.getAsJsonObject().addProperty("img", picture(Color.RED));
         }
+        MainActivity activity = start();
+        ViewPager banner = (ViewPager) child(activity, HotFragment.class).getView().findViewById(R.id.hot_notice_pager);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        ImageView image = (ImageView) banner.getChildAt(0).findViewById(R.id.notice_image);
+        await(() -> centre(image) == Color.RED);
+        image.performClick();
+        Intent page = nextStarted(activity);
+        assertEquals(XWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.youchat.example/notice/1", page.getStringExtra("url"));
     }
 
     // 9. Bus messages
@@ -514,7 +456,7 @@ public class MainScreenTest extends AppTestCase {
     // 11. Customer service notification
     @Test
     public void aCustomerServiceNotificationOpensTheServiceAndClearsTheIntent() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+        ActivityController<MainActivity> controller = launch(MainActivity.class, launcher());
         controller.newIntent(new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN", "x"));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ServiceActivity.class.getName(), service.getComponent().getClassName());

@@ -2,10 +2,7 @@ package com.zennetro.kay.youchat.ui.main.view;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,20 +27,11 @@ import com.zennetro.kay.youchat.ui.settings.view.SettingsActivity;
 import com.zennetro.kay.youchat.ui.webview.view.XWebViewActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,28 +45,16 @@ public class MeTabTest extends AppTestCase {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-    /** Serves a picture of one colour at /(the colour in hex). */
-    private static HttpServer pictures;
 
     @After
     public void noUnread() {
         ServiceActivity.unreadCount = 0;
     }
 
-    @AfterClass
-    public static void stopPictures() {
-        if (pictures != null) {
-            pictures.stop(0);
-            pictures = null;
-        }
-    }
-
     /** Starts the app and opens the me tab; returns the tab's view. */
     private View start() {
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        controller = launch(MainActivity.class, launcher());
         activity = controller.get();
-        idle();
         return showMe();
     }
 
@@ -91,11 +67,6 @@ public class MeTabTest extends AppTestCase {
     private View showMeAgain() {
         click(activity.findViewById(R.id.ll_hall));
         return showMe();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static String text(View root, int id) {
@@ -126,38 +97,6 @@ public class MeTabTest extends AppTestCase {
         ServiceActivity.unreadCount = count;
         EventBus2.getInstance().post("un_read_update", "");
         idle();
-    }
-
-    /** The address of a picture of one colour. */
-    private static String picture(int color) throws Exception {
-        if (pictures == null) {
-            pictures = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            pictures.createContext("/", exchange -> {
-                Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor((int) Long.parseLong(exchange.getRequestURI().getPath().substring(1), 16));
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-                exchange.sendResponseHeaders(200, png.size());
-                exchange.getResponseBody().write(png.toByteArray());
-                exchange.close();
-            });
-            pictures.start();
-        }
-        return "http://" + pictures.getAddress().getHostString() + ":" + pictures.getAddress().getPort() + "/" + Integer.toHexString(color);
-    }
-
-    /** Waits until the image view shows the colour. */
-    private static void awaitColour(ImageView view, int color) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
-            idle();
-            Bitmap shown = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            view.getDrawable().setBounds(0, 0, 8, 8);
-            view.getDrawable().draw(new Canvas(shown));
-            if (shown.getPixel(4, 4) == color) {
-                return;
-            }
-            assertTrue("picture not shown", System.currentTimeMillis() < end);
-        }
     }
 
     // 1. Profile
@@ -200,13 +139,13 @@ public class MeTabTest extends AppTestCase {
         server.userByUid("10002").addProperty("icon", picture(Color.RED));
         server.userByUid("10003").addProperty("icon", picture(Color.BLUE));
         View me = start();
-        awaitColour((ImageView) me.findViewById(R.id.iv_contribution_1), Color.RED);
-        awaitColour((ImageView) me.findViewById(R.id.iv_contribution_2), Color.BLUE);
+        await(() -> centre(me.findViewById(R.id.iv_contribution_1)) == Color.RED
+                && centre(me.findViewById(R.id.iv_contribution_2)) == Color.BLUE);
         assertEquals(R.drawable.contribution_default_icon, image(me, R.id.iv_contribution_3));
         assertEquals(View.VISIBLE, visibility(me, R.id.iv_first));
 
         server.state().getAsJsonObject("contributions").add("10001", new JsonArray());
-        me = showMeAgain();
+        showMeAgain();
         assertEquals(View.GONE, visibility(me, R.id.iv_first));
         assertEquals(R.drawable.contribution_default_icon, image(me, R.id.iv_contribution_1));
     }
@@ -278,7 +217,7 @@ public class MeTabTest extends AppTestCase {
         click(me.findViewById(R.id.iv_scrollview_back));
         Dialog icon = ShadowDialog.getLatestDialog();
         assertTrue(icon.isShowing());
-        awaitColour((ImageView) icon.findViewById(R.id.iv_my_icon), Color.GREEN);
+        await(() -> centre(icon.findViewById(R.id.iv_my_icon)) == Color.GREEN);
         click(icon.findViewById(R.id.ll_icon_back));
         assertFalse(icon.isShowing());
     }
@@ -288,12 +227,7 @@ public class MeTabTest extends AppTestCase {
     public void theWatchHistoryListsTheRoomsOpenedAndDeleteAsksThenClearsIt() {
         start();
         click(activity.findViewById(R.id.ll_hall));
-        HotFragment hot = null;
-        for (Fragment f : activity.findFragment(HomeFragment.class).getChildFragmentManager().getFragments()) {
-            if (f instanceof HotFragment) {
-                hot = (HotFragment) f;
-            }
-        }
+        HotFragment hot = child(activity, HotFragment.class);
         click(hot.xGridView.getRefreshableView().getChildAt(0).findViewById(R.id.live_shortcut));
         click(hot.xGridView.getRefreshableView().getChildAt(2).findViewById(R.id.live_shortcut));
         View me = showMe();

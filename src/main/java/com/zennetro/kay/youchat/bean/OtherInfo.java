@@ -5,8 +5,6 @@ package com.zennetro.kay.youchat.bean;
  */
 public class OtherInfo {
 
-    private String uid;
-    private String nickname;
     private String icon_small;
 
     public String getIcon_small() {

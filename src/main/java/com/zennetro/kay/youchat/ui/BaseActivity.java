@@ -11,8 +11,9 @@ import com.zennetro.kay.youchat.injector.component.ApplicationComponent;
 import com.zennetro.kay.youchat.injector.module.ActivityModule;
 
 /**
- * Base of the app's screens: onCreate sets the content view, injects, then lets the screen set
- * up its views and listeners. Root fragments are kept under their class names.
+ * Base of the app's screens: onCreate injects (before fragments restored by the system ask for
+ * the component), sets the content view, then lets the screen set up its views and listeners.
+ * Root fragments are kept under their class names.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -24,10 +25,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        initInjector();
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().add(this);
         setContentView(initContentView());
-        initInjector();
         initUIAndListener();
     }
 
@@ -67,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (show == hide) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().show(show).hide(hide).commitNow();
+        getSupportFragmentManager().beginTransaction().show(show).hide(hide).commitNowAllowingStateLoss();
     }
 
     @SuppressWarnings("unchecked")

@@ -15,9 +15,10 @@ import com.zennetro.kay.youchat.injector.HasComponent;
 import butterknife.ButterKnife;
 
 /**
- * Base of the app's fragments. onCreate reads the arguments and injects; onCreateView inflates
- * the layout, binds its views, then runs initUI and initData. initLazyView runs once, the first
- * time the fragment is shown (not hidden and visible to the user).
+ * Base of the app's fragments. onCreate reads the arguments and injects; the first onCreateView
+ * inflates the layout, binds its views, then runs initUI and initData, and later ones hand back
+ * the same view (a pager drops the views of far pages). initLazyView runs once, the first time
+ * the fragment is shown (not hidden and visible to the user).
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -26,6 +27,7 @@ public abstract class BaseFragment extends Fragment {
     /** True once the view exists and is set up. */
     protected boolean isonCreateViewDone;
     private boolean isLazyViewDone;
+    private View rootView;
 
     public abstract void initInjector();
 
@@ -49,12 +51,16 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(initContentView(), container, false);
-        ButterKnife.bind(this, view);
-        initUI(view);
-        initData();
-        isonCreateViewDone = true;
-        return view;
+        if (rootView == null) {
+            rootView = inflater.inflate(initContentView(), container, false);
+            ButterKnife.bind(this, rootView);
+            initUI(rootView);
+            initData();
+            isonCreateViewDone = true;
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override

@@ -13,8 +13,7 @@ import com.zennetro.kay.youchat.R;
 
 /**
  * The reward panel: the author's avatar, the number of diamonds to give, close and confirm. It
- * shows itself at the bottom of the screen, over the anchor (the screen's bottom bar), as soon as
- * it is made.
+ * shows itself at the bottom of the screen as soon as it is made.
  */
 public class BestowDialog {
 

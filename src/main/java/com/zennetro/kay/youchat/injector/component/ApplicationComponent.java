@@ -1,7 +1,5 @@
 package com.zennetro.kay.youchat.injector.component;
 
-import android.content.Context;
-
 import com.solriren.library.db.RealmHelper;
 import com.zennetro.kay.youchat.YouChatApplication;
 import com.zennetro.kay.youchat.data.api.ApiService;
@@ -10,7 +8,6 @@ import com.zennetro.kay.youchat.injector.module.ApplicationModule;
 import javax.inject.Singleton;
 
 import dagger.Component;
-import okhttp3.OkHttpClient;
 
 /**
  * The application-wide graph; activity components depend on it for what they construct.
@@ -20,10 +17,6 @@ import okhttp3.OkHttpClient;
 public interface ApplicationComponent {
 
     void inject(YouChatApplication application);
-
-    Context context();
-
-    OkHttpClient okHttpClient();
 
     ApiService apiService();
 

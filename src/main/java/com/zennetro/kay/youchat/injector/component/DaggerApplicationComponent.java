@@ -1,7 +1,5 @@
 package com.zennetro.kay.youchat.injector.component;
 
-import android.content.Context;
-
 import com.solriren.library.db.RealmHelper;
 import com.zennetro.kay.youchat.YouChatApplication;
 import com.zennetro.kay.youchat.YouChatApplication_MembersInjector;
@@ -20,8 +18,6 @@ import okhttp3.OkHttpClient;
  * build). Every binding is a singleton.
  */
 public final class DaggerApplicationComponent implements ApplicationComponent {
-  private Provider<Context> provideContextProvider;
-
   private Provider<OkHttpClient> provideOkHttpClientProvider;
 
   private Provider<ApiService> provideApiServiceProvider;
@@ -40,7 +36,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private void initialize(final Builder builder) {
     final ApplicationModule module = builder.applicationModule;
-    this.provideContextProvider = DoubleCheck.provider(() -> module.provideContext());
     this.provideOkHttpClientProvider = DoubleCheck.provider(() -> module.provideOkHttpClient());
     this.provideApiServiceProvider =
         DoubleCheck.provider(() -> module.provideApiService(provideOkHttpClientProvider.get()));
@@ -52,16 +47,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject(YouChatApplication application) {
     youChatApplicationMembersInjector.injectMembers(application);
-  }
-
-  @Override
-  public Context context() {
-    return provideContextProvider.get();
-  }
-
-  @Override
-  public OkHttpClient okHttpClient() {
-    return provideOkHttpClientProvider.get();
   }
 
   @Override

@@ -2,10 +2,7 @@ package com.zennetro.kay.youchat.injector.module;
 
 import android.app.Activity;
 
-import com.zennetro.kay.youchat.injector.ActivityScope;
-
 import dagger.Module;
-import dagger.Provides;
 
 @Module
 public class ActivityModule {
@@ -14,11 +11,5 @@ public class ActivityModule {
 
     public ActivityModule(Activity activity) {
         this.activity = activity;
-    }
-
-    @Provides
-    @ActivityScope
-    public Activity provideActivity() {
-        return activity;
     }
 }

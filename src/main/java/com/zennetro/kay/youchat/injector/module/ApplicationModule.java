@@ -1,7 +1,5 @@
 package com.zennetro.kay.youchat.injector.module;
 
-import android.content.Context;
-
 import com.solriren.library.db.RealmHelper;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.YouChatApplication;
@@ -26,12 +24,6 @@ public class ApplicationModule {
 
     public ApplicationModule(YouChatApplication application) {
         this.application = application;
-    }
-
-    @Provides
-    @Singleton
-    public Context provideContext() {
-        return application;
     }
 
     @Provides

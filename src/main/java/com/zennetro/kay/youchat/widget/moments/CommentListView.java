@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.momoents.CommentBean;
+import com.zennetro.kay.youchat.util.TextEncoder;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class CommentListView extends LinearLayout {
             if (!TextUtils.isEmpty(comment.getTo_uid()) && !comment.getTo_uid().equals(authorUid)) {
                 text += " " + getContext().getString(R.string.txt_reply) + " " + comment.getTo_name();
             }
-            line.setText(text + ": " + comment.getContent());
+            line.setText(text + ": " + TextEncoder.decode(comment.getContent()));
             line.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.momoents.CommentBean;
+import com.zennetro.kay.youchat.util.TextEncoder;
 
 /**
  * A comment's text in a moment's detail. A reply to someone other than the author starts with
@@ -50,6 +51,6 @@ public class CommentTextView extends TextView {
             }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.append(": ");
         }
-        setText(text.append(comment.getContent()));
+        setText(text.append(TextEncoder.decode(comment.getContent())));
     }
 }

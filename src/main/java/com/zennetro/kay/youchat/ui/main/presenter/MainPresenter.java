@@ -51,7 +51,6 @@ public class MainPresenter {
     private final RealmHelper realmHelper;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private final List<LiveRoom> watchHistory = new ArrayList<>();
-    private MainViewInterface.View view;
     private Activity activity;
     /** The paid room being entered, which payLive pays for. */
     private String payRowId;
@@ -63,13 +62,11 @@ public class MainPresenter {
     }
 
     public void attachView(MainViewInterface.View view) {
-        this.view = view;
     }
 
     /** Ends every pending request and forgets the screen. */
     public void detachView() {
         subscriptions.clear();
-        view = null;
         activity = null;
     }
 

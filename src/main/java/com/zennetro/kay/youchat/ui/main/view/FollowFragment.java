@@ -795,7 +795,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
         startActivity(intent);
     }
 
-    public void showBestowDialog(final String icon, final String cid, String uid, int position) {
+    public void showBestowDialog(final String count, final String cid, String uid, int position) {
         // Empty uids and the user's own moments can't be rewarded.
         if (TextUtils.isEmpty(uid) || uid.equals(mUserInfo.getUid())) {
             ToastUtil.show(AppContext.getInstance().getContext(), AppContext.getInstance().getString(R.string.tip_cant_not_bestow_yourself));
@@ -803,7 +803,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
             mSelectPos = position;
             isShowBestow = true;
             final BestowDialog bestowDialog = new BestowDialog(getActivity(), ll_bottom);
-            bestowDialog.setAvatar(icon);
+            bestowDialog.setAvatar(count);
 
             bestowDialog.setOnClickListener(new BestowDialog.OnBestowClickListener() {
                 @Override public void onClickClose() {
@@ -811,7 +811,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
                 }
 
                 @Override public void onClickConfirm() {
-                    // getCount() must be numeric. Amounts over 10000 keep the dialog open.
+                    // getAmount() must be numeric. Amounts over 10000 keep the dialog open.
                     // Otherwise the dialog closes, and a balance below the amount offers recharge
                     // instead of sending.
                     if (Integer.valueOf(bestowDialog.getAmount()) > 10000) { //金额不能大于10000钻石

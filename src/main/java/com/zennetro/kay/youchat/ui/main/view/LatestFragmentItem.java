@@ -11,12 +11,11 @@ public class LatestFragmentItem extends ReviewedFragment {
 
     /**
      * @param groupId  the group's id, -1 for all
-     * @param position the sub-tab it stands at, -1 without sub-tabs
+     * @param position the sub-tab it stands at, -1 without sub-tabs (the group tells it)
      */
     public static LatestFragmentItem newInstance(int groupId, int position) {
         Bundle args = new Bundle();
         args.putInt("group", groupId);
-        args.putInt("position", position);
         LatestFragmentItem fragment = new LatestFragmentItem();
         fragment.setArguments(args);
         return fragment;

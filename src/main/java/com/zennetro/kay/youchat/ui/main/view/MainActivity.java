@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 		builder.setIconUrl(mIconUrl);
 		builder.setLevel(mLevel);
 		builder.setNickName(mNickName);
-		// One card is reused while open; setData refreshes its fields and the listener is replaced
+		// One card is reused while open; show refreshes its fields and the listener is replaced
 		// on every show.
 		if (null == mPriLivePopWindow) {
 			mPriLivePopWindow = new LivePayPopWindow(this, fl_container);

@@ -234,7 +234,7 @@ public class FollowFeedTest extends AppTestCase {
         send("Nice walk \uD83D\uDE00");
         assertEquals(View.GONE, feed.comment_input_panel.getVisibility());
         assertEquals("3", text(3, R.id.tv_msg_num));
-        assertTrue(shown(row(3)).contains("|Kay: Nice walk &#x1F600;|"));
+        assertTrue(shown(row(3)).contains("|Kay: Nice walk \uD83D\uDE00|"));
 
         click(this.<ViewGroup>view(3, R.id.commentList).getChildAt(2));
         assertEquals(" Reply to: Mia", feed.et_comment.getHint().toString());

@@ -239,6 +239,21 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
+    public void theHallKeepsItsRoomsWhenAPageComesBackAndWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = launch(MainActivity.class, launcher());
+        ViewPager pager = hallPager(controller.get());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle();
+        pager.setCurrentItem(0, false);
+        idle();
+        assertEquals(4, names(child(controller.get(), HotFragment.class).xGridView).size());
+        controller.recreate();
+        idle();
+        assertFalse(controller.get().findFragment(HomeFragment.class).isHidden());
+        assertEquals(4, names(child(controller.get(), HotFragment.class).xGridView).size());
+    }
+
+    @Test
     public void excellentGridOpensAdsAndShowsFamiliesToStatusTen() {
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "excellent", "1");
         MainActivity activity = start();

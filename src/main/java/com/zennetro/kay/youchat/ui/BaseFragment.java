@@ -29,17 +29,22 @@ public abstract class BaseFragment extends Fragment {
     private boolean isLazyViewDone;
     private View rootView;
 
-    public abstract void initInjector();
+    public void initInjector() {
+    }
 
     public abstract int initContentView();
 
-    public abstract void getBundle(Bundle bundle);
+    public void getBundle(Bundle bundle) {
+    }
 
-    public abstract void initUI(View view);
+    public void initUI(View view) {
+    }
 
-    public abstract void initData();
+    public void initData() {
+    }
 
-    protected abstract void initLazyView(@Nullable Bundle savedInstanceState);
+    protected void initLazyView(@Nullable Bundle savedInstanceState) {
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

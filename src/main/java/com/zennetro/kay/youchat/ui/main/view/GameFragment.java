@@ -25,16 +25,8 @@ public class GameFragment extends BaseFragment {
     }
 
     @Override
-    public void initInjector() {
-    }
-
-    @Override
     public int initContentView() {
         return R.layout.main_game_fragment;
-    }
-
-    @Override
-    public void getBundle(Bundle bundle) {
     }
 
     @Override
@@ -42,10 +34,6 @@ public class GameFragment extends BaseFragment {
         webView = (WebView) view.findViewById(R.id.game_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-    }
-
-    @Override
-    public void initData() {
     }
 
     /** The page loads the first time the tab shows. */

@@ -1,7 +1,6 @@
 package com.zennetro.kay.youchat.ui.main.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,16 +24,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void initInjector() {
-    }
-
-    @Override
     public int initContentView() {
         return R.layout.main_home_fragment;
-    }
-
-    @Override
-    public void getBundle(Bundle bundle) {
     }
 
     @Override
@@ -49,13 +40,5 @@ public class HomeFragment extends BaseFragment {
         for (int i = 0; i < adapter.getCount(); i++) {
             tabs.getTabAt(i).setCustomView(adapter.getTabView(i));
         }
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    protected void initLazyView(@Nullable Bundle savedInstanceState) {
     }
 }

@@ -1,7 +1,6 @@
 package com.zennetro.kay.youchat.ui.main.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -31,16 +30,8 @@ public class LatestFragment extends BaseFragment {
     }
 
     @Override
-    public void initInjector() {
-    }
-
-    @Override
     public int initContentView() {
         return R.layout.main_home_latest_fragment;
-    }
-
-    @Override
-    public void getBundle(Bundle bundle) {
     }
 
     @Override
@@ -66,13 +57,5 @@ public class LatestFragment extends BaseFragment {
             }
         });
         ((TabLayout) view.findViewById(R.id.latest_tabs)).setupWithViewPager(pager);
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    protected void initLazyView(@Nullable Bundle savedInstanceState) {
     }
 }

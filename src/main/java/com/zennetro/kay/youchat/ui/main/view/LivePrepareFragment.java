@@ -1,8 +1,6 @@
 package com.zennetro.kay.youchat.ui.main.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.View;
 
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.ui.BaseFragment;
@@ -20,27 +18,7 @@ public class LivePrepareFragment extends BaseFragment {
     }
 
     @Override
-    public void initInjector() {
-    }
-
-    @Override
     public int initContentView() {
         return R.layout.main_live_prepare_fragment;
-    }
-
-    @Override
-    public void getBundle(Bundle bundle) {
-    }
-
-    @Override
-    public void initUI(View view) {
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    protected void initLazyView(@Nullable Bundle savedInstanceState) {
     }
 }

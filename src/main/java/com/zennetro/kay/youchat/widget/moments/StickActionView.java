@@ -41,6 +41,7 @@ public class StickActionView extends LinearLayout {
             tabs[i].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    select(position);
                     if (listener != null) {
                         listener.onClick(position);
                     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.bean.momoents.MomentsBean;
 import com.zennetro.kay.youchat.ui.moments.view.MomentsDetailActivity;
 import com.zennetro.kay.youchat.ui.moments.view.ZhanLeMemontsActivity;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,10 +48,10 @@ public class MomentsScreensTest extends MomentsTestCase {
         assertEquals("Comments 2", ((TextView) floating.findViewById(R.id.tv_tab_comment)).getText().toString());
         assertTrue(floating.findViewById(R.id.tv_tab_comment).isSelected());
         assertTrue(shown(detailList(detail)).contains("Kay|replied to Mia: Thanks Mia|"));
-        click(detail.findViewById(R.id.tv_tab_zan));
-        assertTrue(shown(detailList(detail)).contains("Mia|liked this moment|"));
-        click(detail.findViewById(R.id.tv_tab_bestow));
-        assertTrue(shown(detailList(detail)).contains("Mia|rewarded 100 diamonds|"));
+        click(floating.findViewById(R.id.tv_tab_zan));
+        assertTrue(shown(detailList(detail)).contains("Mia|liked this moment|") && marked(detail, R.id.tv_tab_zan));
+        click(detailList(detail).findViewById(R.id.tv_tab_bestow));
+        assertTrue(shown(detailList(detail)).contains("Mia|rewarded 100 diamonds|") && marked(detail, R.id.tv_tab_bestow));
 
         // a moment with comments only, opened on its likes tab
         detail = openDetail("10002", "503", 1);
@@ -57,6 +60,11 @@ public class MomentsScreensTest extends MomentsTestCase {
         assertTrue(shown(detailList(detail)).contains("Leo|See you there|"));
         click(detail.findViewById(R.id.tv_tab_bestow));
         assertTrue(shown(detailList(detail)).contains("No rewards yet"));
+    }
+
+    /** Whether both tab bars, the floating one and the list's, mark the tab. */
+    private static boolean marked(Activity detail, int tab) {
+        return detail.findViewById(R.id.invis).findViewById(tab).isSelected() && detailList(detail).findViewById(tab).isSelected();
     }
 
     @Test
@@ -88,7 +96,9 @@ public class MomentsScreensTest extends MomentsTestCase {
         assertEquals("Likes 2", text(detail, R.id.tv_tab_zan));
         assertEquals("Liked", text(detail, R.id.other_tv_care));
         assertTrue(detail.findViewById(R.id.iv_btn_zan).isSelected());
-        assertTrue(shown(detailList(detail)).contains("Kay|liked this moment|"));
+        assertTrue(shown(detailList(detail)).contains("Kay|liked this moment|") && marked(detail, R.id.tv_tab_zan));
+        click(detail.findViewById(R.id.tv_tab_comment));
+        assertTrue(shown(detailList(detail)).contains("Mia|Beautiful light|") && marked(detail, R.id.tv_tab_comment));
         click(detail.findViewById(R.id.ll_btm_zan));
         assertEquals("You already like this", ShadowToast.getTextOfLatestToast());
         assertEquals("Likes 2", text(detail, R.id.tv_tab_zan));
@@ -113,6 +123,15 @@ public class MomentsScreensTest extends MomentsTestCase {
         assertEquals("Rewarded", text(detail, R.id.other_tv_bestow));
         assertTrue(shown(detailList(detail)).contains("Mia|rewarded 100 diamonds|"));
         assertEquals("4900", server.userByUid("10002").get("diamond").getAsString());
+        click(detail.findViewById(R.id.tv_tab_zan));
+        click(detail.findViewById(R.id.tv_tab_comment));
+        assertTrue(shown(detailList(detail)).contains("No comments yet") && marked(detail, R.id.tv_tab_comment));
+        // the stored balance follows, so the screen's own check stops a reward above it unasked
+        assertEquals("4900", Realm.getDefaultInstance().where(UserInfo.class).findFirst().getDiamond());
+        ShadowAlertDialog.reset();
+        reward(detail.findViewById(R.id.ll_btm_bestow), "4901");
+        assertEquals("You do not have enough diamonds", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("Reward sent", ShadowToast.getTextOfLatestToast());
 
         click(detail.findViewById(R.id.dialog_edit_back));
         MomentsBean result = (MomentsBean) shadowOf(detail).getResultIntent().getSerializableExtra("UPDATE_ITEM_INFO");

@@ -267,14 +267,28 @@ public class MainPresenter {
         }, null);
     }
 
-    /** Rewards a moment with diamonds; the view hears the moment's rewards. */
-    public void bestow(final MainViewInterface.View view, String cid, String amount) {
+    /** Rewards a moment with diamonds, which the stored user then holds fewer of; the view hears the moment's rewards. */
+    public void bestow(final MainViewInterface.View view, String cid, final String amount) {
         call(apiService.rewardMoment(getToken(), cid, amount), new Action1<BestowListBean>() {
             @Override
             public void call(BestowListBean bean) {
+                if (bean.getStatus() == 1) {
+                    spendDiamonds(realmHelper, amount);
+                }
                 view.updateAllBestowList(bean);
             }
         }, null);
+    }
+
+    /** Takes the amount off the stored user's diamonds, as the server did when it took the reward. */
+    public static void spendDiamonds(final RealmHelper realmHelper, final String amount) {
+        realmHelper.getRealm().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                UserInfo info = realmHelper.get(UserInfo.class);
+                info.setDiamond(String.valueOf(Integer.parseInt(info.getDiamond()) - Integer.parseInt(amount)));
+            }
+        });
     }
 
     // ----------------------------- me tab -----------------------------

@@ -11,6 +11,7 @@ import com.zennetro.kay.youchat.bean.momoents.MomentsBean;
 import com.zennetro.kay.youchat.bean.momoents.SupportListBean;
 import com.zennetro.kay.youchat.bean.relam.Session;
 import com.zennetro.kay.youchat.data.api.ApiService;
+import com.zennetro.kay.youchat.ui.main.presenter.MainPresenter;
 import com.zennetro.kay.youchat.ui.moments.view.MomentsView;
 
 import java.util.List;
@@ -95,11 +96,14 @@ public class MomentsPresenter {
         request(apiService.supportMoment(token(), cid), supportList());
     }
 
-    /** The reward's answer goes to showBestowList. */
-    public void bestow(String cid, String amount) {
+    /** The reward's answer goes to showBestowList; once sent, the stored user holds fewer diamonds. */
+    public void bestow(String cid, final String amount) {
         request(apiService.rewardMoment(token(), cid, amount), new Action1<BestowListBean>() {
             @Override
             public void call(BestowListBean bestows) {
+                if (bestows.getStatus() == 1) {
+                    MainPresenter.spendDiamonds(realmHelper, amount);
+                }
                 view.showBestowList(bestows);
             }
         });

@@ -1012,6 +1012,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         // Status 1 is a successful like with the new list; -1 moment deleted, -2 already liked, -3
         // auth level too low.
         if (supprotBeen.getStatus() == 1) {
+            tabType = 0;
             appendSupports(supprotBeen.getSupport(), true);
 
             if (stickView != null)
@@ -1059,6 +1060,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
 
     @Override
     public void showMoreBestowList(BestowListBean bestowBeen) {
+        tabType = 2;
         appendBestows(bestowBeen.getList() , true);
 
         if (stickView != null)

@@ -242,6 +242,11 @@ public class FollowFeedTest extends AppTestCase {
         assertTrue(view(2, R.id.bestowBtn).isSelected());
         assertTrue(shown(row(2)).contains("|Leo (1)|"));
         assertEquals("10", server.userByUid("10003").get("diamond").getAsString());
+        // the stored balance follows: a reward above it offers recharge unasked, which shows it
+        reward(2, "15");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        TextView balance = launch(RechageActivity.class, started()).get().findViewById(R.id.tv_rechage_diamond_number);
+        assertEquals("10", balance.getText().toString());
     }
 
     private void noticeEvent() {
@@ -468,7 +473,8 @@ public class FollowFeedTest extends AppTestCase {
         reward(2, "10");
         reward(2, "5");
         assertEquals("You have already rewarded this moment", toast());
-        reward(3, "15");
+        server.userByUid("10003").addProperty("diamond", "0"); // spent elsewhere
+        reward(3, "5");
         assertEquals("You do not have enough diamonds", toast());
         reward(4, "5");
         assertEquals("This moment no longer exists", toast());

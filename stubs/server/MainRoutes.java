@@ -55,16 +55,17 @@ class MainRoutes {
         return false;
     }
 
-    /** A room as a list shows it: without the lists and group it is in. */
-    private static JsonObject shown(JsonElement room) {
+    /** A room as a list shows it: without the lists and group it is in; "friend" "1" when followed. */
+    private static JsonObject shown(JsonElement room, JsonArray follows) {
         JsonObject out = room.getAsJsonObject().deepCopy();
         out.remove("types");
         out.remove("group");
+        out.addProperty("friend", contains(follows, out.get("uid").getAsString()) ? "1" : "0");
         return out;
     }
 
     private static JsonArray rooms(BackendServer server, BackendServer.Request r) {
-        server.userByToken(r.param("token"));
+        JsonArray follows = list(server, "follows", uid(server, r));
         String type = r.param("type");
         String group = r.param("group") == null ? "0" : r.param("group");
         JsonArray matching = new JsonArray();
@@ -72,7 +73,7 @@ class MainRoutes {
             JsonObject room = e.getAsJsonObject();
             if (contains(room.getAsJsonArray("types"), type)
                     && ("0".equals(group) || group.equals(room.get("group").getAsString()))) {
-                matching.add(shown(room));
+                matching.add(shown(room, follows));
             }
         }
         return BackendServer.page(matching, r.intParam("page", 1), ROOM_PAGE);
@@ -173,7 +174,7 @@ class MainRoutes {
         if (page == 1) {
             for (JsonElement e : server.state().getAsJsonArray("rooms")) {
                 if (contains(follows, e.getAsJsonObject().get("uid").getAsString())) {
-                    live.add(shown(e));
+                    live.add(shown(e, follows));
                 }
             }
         }

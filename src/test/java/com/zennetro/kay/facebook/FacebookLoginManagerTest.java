@@ -65,7 +65,8 @@ public class FacebookLoginManagerTest {
         assertTrue("a null intent is ignored", results.isEmpty());
 
         manager.onActivityResult2(code, Activity.RESULT_OK, new Intent().putExtra("token", "tok-2").putExtra("userId", "u-2"));
-        manager.onActivityResult2(code, Activity.RESULT_CANCELED, new Intent());
+        ShadowActivity screen = shadowOf(Robolectric.buildActivity(FacebookActivity.class, started.intent).create().get());
+        manager.onActivityResult2(code, screen.getResultCode(), screen.getResultIntent());
         manager.onActivityResult2(code, Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
 
         assertEquals(3, results.size());

@@ -281,6 +281,9 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("1", watch.getStringExtra("id"));
         assertEquals("10002", watch.getStringExtra("uid"));
         assertEquals("rtmp://live.youchat.example/1", watch.getStringExtra("rtmpurl"));
+        assertEquals("1", watch.getStringExtra("friend"));
+        cell(child(activity, HotFragment.class).xGridView, "Nova").findViewById(R.id.live_shortcut).performClick();
+        assertEquals("0", nextStarted(activity).getStringExtra("friend"));
     }
 
     // 6. A paid room

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qiyukf.unicorn.ServiceActivity;
-import com.solriren.library.bus.EventBus2;
 import com.solriren.library.prefs.PreferenceUtil;
 import com.zennetro.kay.youchat.AppTestCase;
 import com.zennetro.kay.youchat.R;
@@ -28,6 +27,7 @@ import com.zennetro.kay.youchat.ui.webview.view.XWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,8 +94,7 @@ public class MeTabTest extends AppTestCase {
     }
 
     private static void unread(int count) {
-        ServiceActivity.unreadCount = count;
-        EventBus2.getInstance().post("un_read_update", "");
+        ServiceActivity.setUnreadCount(count);
         idle();
     }
 
@@ -160,7 +159,9 @@ public class MeTabTest extends AppTestCase {
         assertEquals("7", text(me, R.id.tab_new_msg_label));
         unread(150);
         assertEquals("150+", text(me, R.id.tab_new_msg_label));
-        unread(0);
+        // the customer-service notification opens the chat, which reads them
+        controller.newIntent(new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN", "x"));
+        launch(ServiceActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(View.GONE, visibility(me, R.id.tab_new_msg_label));
     }
 

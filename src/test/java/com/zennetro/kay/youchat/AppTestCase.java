@@ -1,6 +1,7 @@
 package com.zennetro.kay.youchat;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.bean.relam.SDKSession;
@@ -34,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -69,6 +73,7 @@ public abstract class AppTestCase {
 
     private final TestScheduler clock = new TestScheduler();
     private final List<ActivityController<?>> launched = new ArrayList<>();
+    private ServiceController<FileDownloadService.SeparateProcessService> downloads;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -92,11 +97,22 @@ public abstract class AppTestCase {
         signIn("10001");
     }
 
+    /** Binds FileDownloader's service as Android does and reports free space where the update is saved. */
+    @Before
+    public void hostDownloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), downloads.get().onBind(intent));
+        ShadowStatFs.registerStats(app.getCacheDir(), 1024, 1024, 1024);
+    }
+
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : launched) {
             controller.close();
         }
+        downloads.destroy();
         RxJavaHooks.setOnComputationScheduler(null);
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -449,17 +450,25 @@ public class MainScreenTest extends AppTestCase {
 
     // 10. Update
     @Test
-    public void aNewerClientOpensTheUpdateDialogWhoseProgressFollowsMessage31() {
+    public void aNewerClientOpensTheUpdateDialogWhoseProgressFollowsTheDownload() throws Exception {
         server.state().getAsJsonObject("client").addProperty("version_code", 2);
         server.state().getAsJsonObject("client").addProperty("version", "1.1");
+        server.state().getAsJsonObject("client").addProperty("url", picture(Color.RED));
         MainActivity activity = start();
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("Version 1.1 is out", ((TextView) update.findViewById(R.id.tv_update_title)).getText().toString());
-        activity.handler.obtainMessage(31, 40, 0).sendToTarget();
-        idle();
-        assertEquals(40, ((ProgressBar) update.findViewById(R.id.pb_update)).getProgress());
-        assertEquals("40%", ((TextView) update.findViewById(R.id.tv_update_progress)).getText().toString());
+        click(update.findViewById(R.id.btn_update));
+        await(() -> {
+            advance(10);
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        assertEquals(100, ((ProgressBar) update.findViewById(R.id.pb_update)).getProgress());
+        assertEquals("100%", ((TextView) update.findViewById(R.id.tv_update_progress)).getText().toString());
+        assertTrue(new File(activity.getCacheDir(), "youchat-1.1.apk").length() > 0);
+        Intent installer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("content://com.zennetro.kay.youchat.fileprovider/update/youchat-1.1.apk", installer.getDataString());
     }
 
     @Test

@@ -99,9 +99,10 @@ public abstract class AppTestCase {
 
     /** Binds FileDownloader's service as Android does and reports free space where the update is saved. */
     @Before
-    public void hostDownloads() {
+    public void hostDownloads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        app.getPackageManager().getServiceInfo(intent.getComponent(), 0); // Android binds only a declared service
         downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create();
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), downloads.get().onBind(intent));
         ShadowStatFs.registerStats(app.getCacheDir(), 1024, 1024, 1024);

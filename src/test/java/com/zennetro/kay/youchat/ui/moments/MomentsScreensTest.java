@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solriren.library.db.RealmHelper;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.bean.momoents.MomentsBean;
@@ -21,8 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,10 +123,11 @@ public class MomentsScreensTest extends MomentsTestCase {
         assertTrue(shown(detailList(detail)).contains("Mia|rewarded 100 diamonds|"));
         assertEquals("4900", server.userByUid("10002").get("diamond").getAsString());
         click(detail.findViewById(R.id.tv_tab_zan));
+        assertTrue(shown(detailList(detail)).contains("No likes yet") && marked(detail, R.id.tv_tab_zan));
         click(detail.findViewById(R.id.tv_tab_comment));
         assertTrue(shown(detailList(detail)).contains("No comments yet") && marked(detail, R.id.tv_tab_comment));
         // the stored balance follows, so the screen's own check stops a reward above it unasked
-        assertEquals("4900", Realm.getDefaultInstance().where(UserInfo.class).findFirst().getDiamond());
+        assertEquals("4900", new RealmHelper().get(UserInfo.class).getDiamond());
         ShadowAlertDialog.reset();
         reward(detail.findViewById(R.id.ll_btm_bestow), "4901");
         assertEquals("You do not have enough diamonds", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

@@ -133,13 +133,11 @@ public class FacebookLoginManager {
 
     /**
      * Must be called from the hosting activity's onActivityResult for the login result to reach
-     * the callback. A null intent returns early without being forwarded.
+     * the callback. A null intent, as a back-out leaves, is forwarded too: the SDK reports it as a
+     * cancel.
      */
     public void onActivityResult2(int requestCode, int resultCode, Intent data) {
 
-        if (data == null) {
-            return;
-        }
         getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 

@@ -61,11 +61,10 @@ public class FacebookLoginManagerTest {
         assertEquals("[public_profile, user_friends, email]", started.intent.getStringArrayListExtra("permissions").toString());
         int code = started.requestCode;
 
-        manager.onActivityResult2(code, Activity.RESULT_OK, null);
-        assertTrue("a null intent is ignored", results.isEmpty());
-
         manager.onActivityResult2(code, Activity.RESULT_OK, new Intent().putExtra("token", "tok-2").putExtra("userId", "u-2"));
+        // backing out of the login screen leaves no intent
         ShadowActivity screen = shadowOf(Robolectric.buildActivity(FacebookActivity.class, started.intent).create().get());
+        assertNull(screen.getResultIntent());
         manager.onActivityResult2(code, screen.getResultCode(), screen.getResultIntent());
         manager.onActivityResult2(code, Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
 

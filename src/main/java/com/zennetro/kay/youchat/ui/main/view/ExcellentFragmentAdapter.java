@@ -93,11 +93,12 @@ public class ExcellentFragmentAdapter extends BaseAdapter {
         }
 
         // Ads are items whose advertising value is "1". They get a fixed nickname, a hidden lock
-        // and level icon "1", and a tap opens their URL in another app.
+        // and family label, level icon "1", and a tap opens their URL in another app.
         if ("1".equals(list.get(position).getAdvertising()))  // 广告
         {
             holder.tv_nick.setText(mActivity.getString(R.string.word_double_hx));
             holder.iv_lock.setVisibility(View.GONE);
+            holder.tv_family.setVisibility(View.GONE);
             // mActivity must be a MainActivity, or this cast throws ClassCastException. The same
             // holds for the cast in the non-ad branch.
             holder.iv_level.setImageResource(LevelIconHelper.getLevelIcon((MainActivity) mActivity, "1"));

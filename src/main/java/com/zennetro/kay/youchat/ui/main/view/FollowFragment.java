@@ -120,6 +120,8 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
     @BindView(R.id.ll_bottom)
     View ll_bottom;
     private int mLength = 0;
+    private TextWatcher commentWatcher;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     @BindView(R.id.moments_iv_back)
     ImageView moments_iv_back;
@@ -476,6 +478,9 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
                 xListView.setAdapter(new FollowEmptyAdapter(getActivity()));
                 mIsEmptyAdapter = true;
             }
+        } else if (action == LOAD_MORE) {
+            // A failed load-more keeps the rows shown.
+            xListView.loadMoreComplete();
         } else {
             //显示XRecyclerview的空界面
             xListView.setSelected(false);
@@ -493,6 +498,11 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
 
     @Override
     public void showGroupNewsError() {
+        // A failed load-more keeps the rows shown.
+        if (xListView.isLoadingMore()) {
+            xListView.loadMoreComplete();
+            return;
+        }
         //显示XRecyclerview的空界面
         xListView.setSelected(false);
         xListView.setAdapter(new FollowEmptyAdapter(getActivity()));
@@ -644,14 +654,15 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
     //打开并聚焦输入框
     protected void showInputPanel(String hintName, String replyUid, String cid, int position, String type) {
         et_comment.setText("");
-        et_comment.addTextChangedListener(new TextWatcher() {
+        et_comment.removeTextChangedListener(commentWatcher);
+        et_comment.addTextChangedListener(commentWatcher = new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
 
             @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Comments are limited to 150 characters. mLength holds how many characters are
-                // over the limit, so 163 characters gives 13. Each showInputPanel call adds
-                // another watcher, and all of them write the same value.
+                // over the limit, so 163 characters gives 13. Each showInputPanel call replaces
+                // the watcher the call before added.
                 int num = 150 - charSequence.toString().length();
                 if (num < 0) {
                     mLength = Math.abs(num);
@@ -674,7 +685,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
         Selection.setSelection(et_comment.getText(), 0);
         openSoftKeyboard(et_comment);
 
-        // Every call adds another global layout listener on ll_root.
+        // Every call replaces the global layout listener on ll_root.
         controlKeyboardLayout(xListView);
         comment_btn_send.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -729,8 +740,9 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
      */
     protected void controlKeyboardLayout(final View rootView) {
         //渲染完成后监听根部局的变化
+        ll_root.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
         ll_root.getViewTreeObserver()
-                .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                .addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override public void onGlobalLayout() {
                         Rect r = new Rect();
                         //获取屏幕的可视区域

@@ -153,6 +153,9 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                 if (!TextUtils.isEmpty(live.get(position).getNickname()))
                 {
                     liveHolder.tv_name.setText(live.get(position).getNickname());
+                } else
+                {
+                    liveHolder.tv_name.setText("");
                 }
                 liveHolder.tv_position.setText(AddressUtils.getAddress(mActivity, live.get(position).getFrom()));
                 liveHolder.watcher_count.setText(String.valueOf(live.get(position).getOnline()));
@@ -209,7 +212,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
         {
             // This maps the adapter position to a moment index, e.g. with 3 live rooms, adapter
             // position 5 is group item 2.
-            int positon = position - mData.getLive().size();
+            int positon = position - (mData.getLive() == null ? 0 : mData.getLive().size());
             mHolder = (MViewHolder) holder;
             // Binding passes the moment index, not the adapter position, to setPosition; the click
             // handlers index the group list with it.
@@ -467,7 +470,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
     public int getItemViewType(int position)
     {
         //条目类型, position位置代表第几个条目
-        return position < mData.getLive().size() ? TYPE_LIVE : TYPE_MOMENT;
+        return mData.getLive() != null && position < mData.getLive().size() ? TYPE_LIVE : TYPE_MOMENT;
     }
 
     /**

@@ -482,18 +482,25 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 	 * 显示首页
 	 */
 	public void showHomeFragment(){
-		showHideFragment(mFragments[FIRST], mFragments[SECOND]);
+		showHideFragment(mFragments[FIRST], mFragments[position]);
 		position = FIRST;
 		iv_hall.setSelected(true);
+		iv_follow.setSelected(false);
 		iv_live.setSelected(false);
+		iv_game.setSelected(false);
 		iv_me.setSelected(false);
+
+		tv_hall.setSelected(true);
+		tv_follow.setSelected(false);
+		tv_game.setSelected(false);
+		tv_me.setSelected(false);
 	}
 
 	/**
 	 * 显示关注
 	 */
 	public void showFollowFragment(){
-		showHideFragment(mFragments[SECOND], mFragments[FIRST]);
+		showHideFragment(mFragments[SECOND], mFragments[position]);
 		position = SECOND;
 		iv_hall.setSelected(false);
 		iv_follow.setSelected(true);
@@ -567,7 +574,10 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 
 	@Override
 	public void updateFollow() {
-		mPriLivePopWindow.refreshFollow();
+		// The card may have been closed before the follow answer came.
+		if (null != mPriLivePopWindow) {
+			mPriLivePopWindow.refreshFollow();
+		}
 	}
 
 	@Subscribe(tags = {@Tag("show_tip_text_return")})

@@ -217,8 +217,10 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
             return;
         tvUserNickname.setText(info.getNickname());
         {
-            int i = Integer.parseInt(info.getAll_diamond()) - Integer.parseInt(info.getDiamond());
-            tvsendmoney.setText(DensityUtils.getThousandFormatString(getActivity(), String.valueOf(i)));
+            if (!TextUtils.isEmpty(info.getAll_diamond()) && !TextUtils.isEmpty(info.getDiamond())) {
+                int i = Integer.parseInt(info.getAll_diamond()) - Integer.parseInt(info.getDiamond());
+                tvsendmoney.setText(DensityUtils.getThousandFormatString(getActivity(), String.valueOf(i)));
+            }
 
             if (!TextUtils.isEmpty(info.getDiamond())) {
                 tvDiamondNumber.setText(String.valueOf(info.getDiamond()));
@@ -543,7 +545,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
     }
 
     private String unreadCountShowRule(int unreadCount) {
-        return unreadCount <= 99 ? String.valueOf(unreadCount) : String.valueOf(unreadCount) + "+";
+        return unreadCount <= 99 ? String.valueOf(unreadCount) : String.valueOf(99) + "+";
     }
 
     @Override

@@ -153,6 +153,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
     private ImageView authIcon ;
 
     private StickActionView stickView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     /**
      * 13 means the next inserted batch replaces the cached list and resets its page; 12 means it
@@ -702,7 +703,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             }
             openSoftKeyboard(commentEdit);
 
-            // A new layout listener is added on each call.
+            // The layout listener replaces the one an earlier call added.
             listenKeyboard(ll_root, moment_datail_xlistview);
         }else {
             ToastUtil.show((Context) getActivity(), getString(R.string.tip_comment_unable_1) + AppConfig.getInstance().getCommentLimit() + getString(R.string.tip_comment_unable_2));
@@ -748,7 +749,8 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
      */
     protected void listenKeyboard(final View anchor, final View content){
 
-        anchor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        anchor.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        anchor.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 

@@ -65,6 +65,10 @@ public class XRecycleview extends RecyclerView {
         loadingMore = false;
     }
 
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
     @Override
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));

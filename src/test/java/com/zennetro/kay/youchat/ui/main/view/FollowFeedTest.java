@@ -19,6 +19,7 @@ import com.solriren.library.bus.EventBus2;
 import com.zennetro.kay.youchat.AppTestCase;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.AdminMsg;
+import com.zennetro.kay.youchat.bean.main.GroupNewsBean;
 import com.zennetro.kay.youchat.thirdplatform.json.GsonProvider;
 import com.zennetro.kay.youchat.ui.albums.view.AlbumsActivity;
 import com.zennetro.kay.youchat.ui.editmoments.view.EditMomentsActivity;
@@ -398,6 +399,26 @@ public class FollowFeedTest extends AppTestCase {
         assertEquals(12, rows());
         loadMore();
         assertEquals(22, rows());
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRowsAndAPageWithoutALiveListShowsItsMoments() {
+        addOldMoments(12);
+        open();
+        int shown = rows();
+        JsonArray moments = server.state().getAsJsonArray("moments");
+        server.state().remove("moments");
+        loadMore();
+        assertEquals(shown, rows());
+        server.state().add("moments", moments);
+        loadMore();
+        assertEquals(17, rows());
+
+        GroupNewsBean page = activity.getAppComponent().apiService().getGroupNews("live-token-10001", 1).toBlocking().first();
+        page.setLive(null);
+        feed.xListView.setAdapter(new HomeFragmentAdapter(activity, feed, page, activity.getUserInfo()));
+        assertEquals(page.getGroup().size() + 1, rows());
+        assertTrue(shown(row(1)).contains(page.getGroup().get(0).getMsg()));
     }
 
     @Test

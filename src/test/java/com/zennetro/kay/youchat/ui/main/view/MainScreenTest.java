@@ -128,6 +128,12 @@ public class MainScreenTest extends AppTestCase {
         assertFalse(activity.findFragment(MeFragment.class).isHidden());
         assertTrue(activity.findFragment(FollowFragment.class).isHidden());
         assertTrue(activity.iv_me.isSelected() && !activity.iv_follow.isSelected());
+        // home shown from elsewhere hides the tab that was current
+        activity.showHomeFragment();
+        idle();
+        assertTrue(activity.findFragment(MeFragment.class).isHidden());
+        assertFalse(activity.findFragment(HomeFragment.class).isHidden());
+        assertTrue(activity.tv_hall.isSelected() && !activity.tv_me.isSelected() && !activity.iv_me.isSelected());
 
         activity.iv_live.performClick();
         idle();
@@ -265,6 +271,10 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(View.VISIBLE, family.getVisibility());
         assertEquals("Family 7", family.getText().toString());
         assertEquals(View.VISIBLE, cell(grid, "Leo").findViewById(R.id.iv_lock).getVisibility());
+        // a cell that showed a family, reused for the ad, shows none
+        GridView cells = grid.getRefreshableView();
+        View reused = cells.getAdapter().getView(cells.getPositionForView(cell(grid, "--")), cell(grid, "Mia"), cells);
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_family).getVisibility());
         cell(grid, "--").findViewById(R.id.live_shortcut).performClick();
         Intent ad = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, ad.getAction());

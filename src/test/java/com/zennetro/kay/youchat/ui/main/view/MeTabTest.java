@@ -158,7 +158,7 @@ public class MeTabTest extends AppTestCase {
         assertEquals(View.VISIBLE, visibility(me, R.id.tab_new_msg_label));
         assertEquals("7", text(me, R.id.tab_new_msg_label));
         unread(150);
-        assertEquals("150+", text(me, R.id.tab_new_msg_label));
+        assertEquals("99+", text(me, R.id.tab_new_msg_label));
         // the customer-service notification opens the chat, which reads them
         controller.newIntent(new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN", "x"));
         launch(ServiceActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -266,6 +266,7 @@ public class MeTabTest extends AppTestCase {
         leo.addProperty("auth_name", "Anchor");
         leo.addProperty("sex", "2");
         leo.addProperty("level", "4");
+        leo.addProperty("diamond", ""); // no balance in the answer: the rest still fills in
         me = showMeAgain();
         assertEquals(View.VISIBLE, visibility(me, R.id.tv_auth_name));
         assertEquals("Certified: Anchor", text(me, R.id.tv_auth_name));

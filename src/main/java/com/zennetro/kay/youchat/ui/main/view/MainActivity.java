@@ -482,18 +482,8 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 	 * 显示首页
 	 */
 	public void showHomeFragment(){
-		showHideFragment(mFragments[FIRST], mFragments[position]);
-		position = FIRST;
-		iv_hall.setSelected(true);
-		iv_follow.setSelected(false);
-		iv_live.setSelected(false);
-		iv_game.setSelected(false);
-		iv_me.setSelected(false);
-
-		tv_hall.setSelected(true);
-		tv_follow.setSelected(false);
-		tv_game.setSelected(false);
-		tv_me.setSelected(false);
+		// The same as a tap on the hall tab (the live icon is never selected).
+		showHall();
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class FacebookLoginManager {
     private static FacebookLoginManager instance = null;
     private static Object lock = new Object();
     /**
-     * Static and created lazily, so login and onActivityResult2 always reach the same manager.
+     * Static and created lazily, so login and onActivityResult always reach the same manager.
      */
     private static CallbackManager callbackManager;
 
@@ -136,7 +136,7 @@ public class FacebookLoginManager {
      * the callback. A null intent, as a back-out leaves, is forwarded too: the SDK reports it as a
      * cancel.
      */
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }

@@ -61,12 +61,12 @@ public class FacebookLoginManagerTest {
         assertEquals("[public_profile, user_friends, email]", started.intent.getStringArrayListExtra("permissions").toString());
         int code = started.requestCode;
 
-        manager.onActivityResult2(code, Activity.RESULT_OK, new Intent().putExtra("token", "tok-2").putExtra("userId", "u-2"));
+        manager.onActivityResult(code, Activity.RESULT_OK, new Intent().putExtra("token", "tok-2").putExtra("userId", "u-2"));
         // backing out of the login screen leaves no intent
         ShadowActivity screen = shadowOf(Robolectric.buildActivity(FacebookActivity.class, started.intent).create().get());
         assertNull(screen.getResultIntent());
-        manager.onActivityResult2(code, screen.getResultCode(), screen.getResultIntent());
-        manager.onActivityResult2(code, Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
+        manager.onActivityResult(code, screen.getResultCode(), screen.getResultIntent());
+        manager.onActivityResult(code, Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
 
         assertEquals(3, results.size());
         assertTrue(results.get(0), results.get(0).contains("userId=u-2") && results.get(0).startsWith("1 success"));

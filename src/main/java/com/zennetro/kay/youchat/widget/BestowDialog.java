@@ -24,7 +24,7 @@ public class BestowDialog {
     }
 
     public interface OnDismissListener {
-        void onDisMiss();
+        void onDismiss();
     }
 
     private final Activity activity;
@@ -71,7 +71,7 @@ public class BestowDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                listener.onDisMiss();
+                listener.onDismiss();
             }
         });
     }

@@ -232,7 +232,7 @@ public class MainPresenter {
         call(apiService.getNoticeCount(getToken()), new Action1<MomentDetailsCountBean>() {
             @Override
             public void call(MomentDetailsCountBean bean) {
-                view.updataNoticeConunts(bean);
+                view.updateNoticeCounts(bean);
             }
         }, null);
     }
@@ -241,7 +241,7 @@ public class MainPresenter {
         call(apiService.getNoticeDetails(getToken()), new Action1<MomentDtailsBean>() {
             @Override
             public void call(MomentDtailsBean bean) {
-                view.updataNoticeDetails(bean);
+                view.updateNoticeDetails(bean);
             }
         }, null);
     }
@@ -314,12 +314,12 @@ public class MainPresenter {
         call(apiService.getContributions(getToken(), uid, page), new Action1<List<OtherInfo>>() {
             @Override
             public void call(List<OtherInfo> list) {
-                view.updatacontributionslist(list);
+                view.updateContributionsList(list);
             }
         }, new Runnable() {
             @Override
             public void run() {
-                view.updatacontributionslist(null);
+                view.updateContributionsList(null);
             }
         });
     }

@@ -192,7 +192,7 @@ public class ExcellentFragment extends BaseFragment implements MainViewInterface
 
 
     @Override
-    public void updataNoticeConunts(MomentDetailsCountBean momentDetailsCountBean) {
+    public void updateNoticeCounts(MomentDetailsCountBean momentDetailsCountBean) {
 
     }
 }

@@ -555,7 +555,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
     }
 
     @Override
-    public void updataNoticeConunts(MomentDetailsCountBean momentDetailsCountBean) {
+    public void updateNoticeCounts(MomentDetailsCountBean momentDetailsCountBean) {
         if (momentDetailsCountBean.getStatus() == 1) {
             // A nonzero count shows the banner with the count and icon, and broadcasts the count.
             // Zero hides the banner.
@@ -846,7 +846,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
 
             //弹窗关闭时
             bestowDialog.setOnDismissListener(new BestowDialog.OnDismissListener() {
-                @Override public void onDisMiss() {
+                @Override public void onDismiss() {
                 }
             });
         }

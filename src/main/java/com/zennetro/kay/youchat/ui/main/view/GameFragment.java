@@ -45,7 +45,7 @@ public class GameFragment extends BaseFragment {
     /**
      * @return true when the page went back a step, false when it has none to go back to
      */
-    public boolean onWebVieGoBack() {
+    public boolean onWebViewGoBack() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;

@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 		// handler, so a late progress message does nothing.
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
-			handler.recyle();
+			handler.recycle();
 			handler = null;
 		}
 		// Matches the two register calls in initUIAndListener.
@@ -517,8 +517,8 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 				return false;
 			}
 			// The back key goes to the game tab's web view first. The double-press exit logic runs
-			// only when that tab is hidden or onWebVieGoBack returns false.
-			if (mFragments[3].isHidden() || !((GameFragment)mFragments[3]).onWebVieGoBack()) {
+			// only when that tab is hidden or onWebViewGoBack returns false.
+			if (mFragments[3].isHidden() || !((GameFragment)mFragments[3]).onWebViewGoBack()) {
 				// 两秒内连按两次返回键退出
 				System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
 				mHits[mHits.length - 1] = SystemClock.uptimeMillis();
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 	}
 
 	@Subscribe(tags = {@Tag("msg_too_fase")})
-	public void msg_too_fase(String s){
+	public void msg_too_fast(String s){
 		ToastUtil.show(AppContext.getInstance().getContext(), AppContext.getInstance().getString(R.string.send_too_fast));
 	}
 
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 	private TipDialog adminPrivateChatDialog;
 
 	@Subscribe(tags = {@Tag("monment_message_number")})
-	public void updateMomentDetailsnumber(AdminMsg adminMsg) {
+	public void updateMomentDetailsNumber(AdminMsg adminMsg) {
 		// The message must be an integer string. Any non-zero count shows the label; the number
 		// itself is not displayed.
 		int num = Integer.parseInt(adminMsg.getMsg());
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 	}
 
 	/**
-	 * Static so it holds the activity only through mActivity, which recyle clears; after that
+	 * Static so it holds the activity only through mActivity, which recycle clears; after that
 	 * handleMessage ignores everything.
 	 */
 	public static class MyHandler extends Handler {
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 			mActivity = activity;
 		}
 
-		public void recyle()
+		public void recycle()
 		{
 			mActivity = null;
 		}

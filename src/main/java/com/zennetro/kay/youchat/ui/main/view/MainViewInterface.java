@@ -30,7 +30,7 @@ public interface MainViewInterface {
 
         void showGroupNewsError();
 
-        void updataNoticeConunts(MomentDetailsCountBean momentDetailsCountBean);
+        void updateNoticeCounts(MomentDetailsCountBean momentDetailsCountBean);
 
         void updateAllSupportList(SupportListBean SupportListBean);
 
@@ -56,7 +56,7 @@ public interface MainViewInterface {
 
 
     interface ServiceView {
-        void updataNoticeDetails(MomentDtailsBean momentDtailsBean);
+        void updateNoticeDetails(MomentDtailsBean momentDtailsBean);
     }
     /**
      * GameView declares no callbacks yet, so any class can implement it.
@@ -69,6 +69,6 @@ public interface MainViewInterface {
 
         void updateUserInfo(UserInfo userInfo);
 
-        void updatacontributionslist(List<OtherInfo> list);
+        void updateContributionsList(List<OtherInfo> list);
     }
 }

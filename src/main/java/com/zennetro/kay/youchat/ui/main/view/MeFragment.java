@@ -60,7 +60,7 @@ import javax.inject.Inject;
 public class MeFragment extends BaseFragment implements MainViewInterface.MeView {
     private static final String TAG = "MeFragment";
     private static final int REQUEST_PICK = 0;
-    public boolean canExcute = true;
+    public boolean canExecute = true;
     @BindView(R.id.tv_diamond_number)
     TextView tvDiamondNumber;
     @BindView(R.id.tv_care_number)
@@ -201,7 +201,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
 
     }
 
-    public UserInfo ShareInfodata() {
+    public UserInfo getUserInfo() {
         return this.mUserInfo;
     }
 
@@ -326,7 +326,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
         mUserInfo = mainPresenter.getUserInfo();
         mainPresenter.requestUserInfo(getActivity(), this);
         mainPresenter.requestContributions(this, mUserInfo.getUid(), "1");
-        ShareInfodata();
+        getUserInfo();
         setUnreadMsgCount("");
         setUserInfo(mUserInfo);
         isDateInit = true;
@@ -417,7 +417,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
      * 充值
      */
     @OnClick(R.id.rl_diamond)
-    void checkRankList() {
+    void recharge() {
         Intent in = new Intent(getActivity(), RechageActivity.class);
         startActivity(in);
     }
@@ -459,7 +459,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
     }
 
     @OnClick(R.id.iv_first)
-    void showicon() {
+    void showIcon() {
         try {
             final AlertDialog mDialog = new AlertDialog(getContext(), R.layout.show_icon_dialog, R.style.dialog_tran, 0, true);
             final ImageView mImageView = (ImageView) mDialog.findViewById(R.id.iv_my_icon);
@@ -497,7 +497,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
      * 粉丝
      */
     @OnClick(R.id.ll_fans)
-    void Funs() {
+    void Fans() {
 
         intent = new Intent(getActivity(), ConcernActivity.class);
         intent.putExtra("data", "funs");
@@ -527,7 +527,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
     }
 
     @Override
-    public void updatacontributionslist(List<OtherInfo> contributionlist) {
+    public void updateContributionsList(List<OtherInfo> contributionlist) {
         setContribution(contributionlist);
     }
 
@@ -584,7 +584,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
                     warm_dialog.setCancelable(true);
 
                     final Button warm_dialog_confirm_btn = (Button) warm_dialog.findViewById(R.id.btn_pos);
-                    Button warm_dialog_cancle_btn = (Button) warm_dialog.findViewById(R.id.btn_neg);
+                    Button warm_dialog_cancel_btn = (Button) warm_dialog.findViewById(R.id.btn_neg);
                     TextView warm_dialog_title_tv = (TextView) warm_dialog.findViewById(R.id.txt_title);
                     TextView warm_dialog_content_tv = (TextView) warm_dialog.findViewById(R.id.txt_msg);
 
@@ -601,8 +601,8 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
                         }
                     });
 
-                    warm_dialog_cancle_btn.setText(R.string.ysf_cancel);
-                    warm_dialog_cancle_btn.setOnClickListener(new View.OnClickListener() {
+                    warm_dialog_cancel_btn.setText(R.string.ysf_cancel);
+                    warm_dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             warm_dialog.dismiss();

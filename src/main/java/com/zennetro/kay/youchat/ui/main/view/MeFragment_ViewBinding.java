@@ -116,13 +116,13 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     });
     target.tvsendmoney = finder.findRequiredViewAsType(source, R.id.tv_send_money, "field 'tvsendmoney'", TextView.class);
     target.tvlocation = finder.findRequiredViewAsType(source, R.id.tv_location, "field 'tvlocation'", TextView.class);
-    view = finder.findRequiredView(source, R.id.iv_scrollview_back, "field 'mScrollviewBack' and method 'showicon'");
+    view = finder.findRequiredView(source, R.id.iv_scrollview_back, "field 'mScrollviewBack' and method 'showIcon'");
     target.mScrollviewBack = finder.castView(view, R.id.iv_scrollview_back, "field 'mScrollviewBack'", ImageView.class);
     view2131689787 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showicon();
+        target.showIcon();
       }
     });
     target.tvMsgLabel = finder.findRequiredViewAsType(source, R.id.tv_help_msg_label, "field 'tvMsgLabel'", TextView.class);
@@ -157,12 +157,12 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         target.exchangeMoney();
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_recharge, "method 'checkRankList'");
+    view = finder.findRequiredView(source, R.id.rl_recharge, "method 'recharge'");
     view2131690503 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.checkRankList();
+        target.recharge();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_see_level, "method 'seeLevel'");
@@ -181,12 +181,12 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         target.Concern();
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_fans, "method 'Funs'");
+    view = finder.findRequiredView(source, R.id.ll_fans, "method 'Fans'");
     view2131690499 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.Funs();
+        target.Fans();
       }
     });
   }

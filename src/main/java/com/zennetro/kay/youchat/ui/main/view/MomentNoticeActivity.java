@@ -47,7 +47,7 @@ public class MomentNoticeActivity extends BaseActivity implements MainViewInterf
     }
 
     @Override
-    public void updataNoticeDetails(MomentDtailsBean bean) {
+    public void updateNoticeDetails(MomentDtailsBean bean) {
         adapter.clear();
         for (MomentDtailsBean.Notice notice : bean.getList()) {
             adapter.add(notice.getNickname() + ": " + notice.getMsg());

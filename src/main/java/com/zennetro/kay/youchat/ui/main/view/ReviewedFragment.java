@@ -211,7 +211,7 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
     }
 
     @Override
-    public void updataNoticeConunts(MomentDetailsCountBean momentdetailcounts) {
+    public void updateNoticeCounts(MomentDetailsCountBean momentdetailcounts) {
 
     }
 

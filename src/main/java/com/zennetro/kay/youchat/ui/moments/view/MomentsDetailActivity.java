@@ -738,7 +738,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
     /**
      * Author uid of the moment from the last detail response.
      */
-    public String getUid2() {
+    public String getAuthorUid() {
         return uid;
     }
 
@@ -817,7 +817,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         }
     }
     @OnClick(R.id.ll_btm_bestow)
-    void clickBestbow(){
+    void clickBestow(){
         final UserInfo userInfo = presenter.getUserInfo();
 
         // Rewards are blocked for a moment with no known author and for the user's own moment.
@@ -859,7 +859,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         });
         bestowDialog.setOnDismissListener(new BestowDialog.OnDismissListener() {
             @Override
-            public void onDisMiss() {
+            public void onDismiss() {
             }
         });
     }

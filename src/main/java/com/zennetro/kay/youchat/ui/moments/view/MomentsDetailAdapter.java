@@ -129,7 +129,7 @@ public class MomentsDetailAdapter extends BaseAdapter{
             holder.contentText.setVisibility(View.VISIBLE);
             // The cast assumes the adapter was built with a MomentsDetailActivity. Any other
             // BaseActivity throws ClassCastException here and in onClick.
-            holder.contentText.setComment(comments.get(i), ((MomentsDetailActivity)activity).getUid2());
+            holder.contentText.setComment(comments.get(i), ((MomentsDetailActivity)activity).getAuthorUid());
             holder.contentText.setOnClickListener(holder);
             // A new listener is attached on every bind and replaces the one left by the row's
             // previous position.
@@ -157,7 +157,7 @@ public class MomentsDetailAdapter extends BaseAdapter{
 
             holder.contentText.setVisibility(View.GONE);
             holder.bestowText.setVisibility(View.VISIBLE);
-            holder.bestowText.setBestowNum(bestows.get(i).getNum(), ((MomentsDetailActivity)activity).getUid2());
+            holder.bestowText.setBestowNum(bestows.get(i).getNum(), ((MomentsDetailActivity)activity).getAuthorUid());
             holder.bestowText.setOnClickListener(holder);
             holder.headImage.setOnClickListener(holder);
             holder.itemLayout.setOnClickListener(holder);

@@ -78,15 +78,15 @@ public class MomentsDetailBinding<T extends MomentsDetailActivity> implements Un
                 target.clickComment();
             }
         });
-        // clickBestbow must match the method name the target declares; renaming only one side
+        // clickBestow must match the method name the target declares; renaming only one side
         // stops this from compiling.
-        View view5 = finder.findRequiredView(source, R.id.ll_btm_bestow, "field 'll_btm_bestow' and method 'clickBestbow'");
+        View view5 = finder.findRequiredView(source, R.id.ll_btm_bestow, "field 'll_btm_bestow' and method 'clickBestow'");
         target.ll_btm_bestow = finder.castView(view5, R.id.ll_btm_bestow, "field 'll_btm_bestow'", LinearLayout.class);
         bestowView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.clickBestbow();
+                target.clickBestow();
             }
         });
         target.moment_datail_xlistview = finder.findRequiredViewAsType(source, R.id.moment_datail_xlistview, "field 'moment_datail_xlistview'", XListView.class);

@@ -120,18 +120,17 @@ public class GlideImageLoader {
     }
 
     /**
-     * Matches the Context version but keyed to the activity. The parameter named fragment is an
-     * Activity.
+     * Matches the Context version but keyed to the activity.
      */
-    public static void loadCircleImage(Activity fragment, String url, final ImageView imageView, int defaultResId) {
+    public static void loadCircleImage(Activity activity, String url, final ImageView imageView, int defaultResId) {
 
-        Glide.with(fragment)
+        Glide.with(activity)
                 .load(url)
                 .asBitmap()
                 .centerCrop()
                 .placeholder(defaultResId)
                 .error(defaultResId)
-                .transform(new Transformation[]{new GlideCircleTransform(fragment)})
+                .transform(new Transformation[]{new GlideCircleTransform(activity)})
                 .into(imageView);
     }
 

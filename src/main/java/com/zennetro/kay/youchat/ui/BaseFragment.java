@@ -23,9 +23,9 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment extends Fragment {
 
     /** Set by subclasses once their first data load has started. */
-    protected boolean isDateInit;
+    protected boolean isDataInit;
     /** True once the view exists and is set up. */
-    protected boolean isonCreateViewDone;
+    protected boolean isViewCreated;
     private boolean isLazyViewDone;
     private View rootView;
 
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
             ButterKnife.bind(this, rootView);
             initUI(rootView);
             initData();
-            isonCreateViewDone = true;
+            isViewCreated = true;
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isonCreateViewDone && !isHidden()) {
+        if (isVisibleToUser && isViewCreated && !isHidden()) {
             lazyInit();
         }
     }
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isonCreateViewDone) {
+        if (!hidden && isViewCreated) {
             lazyInit();
         }
     }

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
     private Context context;
-    private int PAGER_COUNT = 0;
+    private int pagerCount = 0;
     private boolean mIsManage;
     private List<SplashBean.GroupBean> latestSubTab;
     private int index = 0;
@@ -50,11 +50,11 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
     };
 
 
-    public CustomFragmentPagerAdapter(FragmentManager fm, Context context, Boolean isManage, boolean isExcellentOpen, int pager_count) {
+    public CustomFragmentPagerAdapter(FragmentManager fm, Context context, Boolean isManage, boolean isExcellentOpen, int pagerCount) {
         super(fm);
         this.context = context;
         mIsManage = isManage;
-        this.PAGER_COUNT = pager_count;
+        this.pagerCount = pagerCount;
         this.isExcellentOpen = isExcellentOpen;
         // The sub-tab list is read only once, here. A later change to the stored "group" value is
         // not seen by this adapter.
@@ -83,11 +83,11 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
         // Holds the last position passed to getItem, which is not necessarily the page on screen.
         index = position;
-        // pager_count must be above zero or the modulo throws. With it open, the tabs are 0 hot, 1
+        // pagerCount must be above zero or the modulo throws. With it open, the tabs are 0 hot, 1
         // excellent, 2 latest, 3 reviewed, 4 hide, 5 special. With it closed, they are 0 hot, 1
         // latest, 2 reviewed, 3 hide, 4 special. Above six, a slot falls to default and returns
         // null.
-        switch (position % PAGER_COUNT) {
+        switch (position % pagerCount) {
             case 0:
                 fragment = HotFragment.newInstance();
                 break;
@@ -135,7 +135,7 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return PAGER_COUNT;
+        return pagerCount;
     }
 
 

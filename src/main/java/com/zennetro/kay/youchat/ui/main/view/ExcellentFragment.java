@@ -117,9 +117,9 @@ public class ExcellentFragment extends BaseFragment implements MainViewInterface
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The first load starts only the first time the tab is visible after its view exists.
-        // isDateInit keeps later visits from repeating it.
-        if (!isDateInit && isonCreateViewDone && isVisibleToUser) {
-            isDateInit = true;
+        // isDataInit keeps later visits from repeating it.
+        if (!isDataInit && isViewCreated && isVisibleToUser) {
+            isDataInit = true;
             excellentXgridview.setRefreshing(true);
         }
     }
@@ -176,7 +176,7 @@ public class ExcellentFragment extends BaseFragment implements MainViewInterface
     }
 
     @Override
-    public void updateAllCommentList(CommentListBean commentListBean, int sn) {
+    public void updateAllCommentList(CommentListBean commentListBean, int position) {
 
     }
 

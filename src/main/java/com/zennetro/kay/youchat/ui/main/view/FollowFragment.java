@@ -119,7 +119,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
     private boolean isSoftKeyboardOn = false; //判断软件盘是否显示
     @BindView(R.id.ll_bottom)
     View ll_bottom;
-    private int mLength = 0;
+    private int mExcessLength = 0;
     private TextWatcher commentWatcher;
     private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
@@ -272,9 +272,8 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
      * example, 99 becomes "99" and 150 becomes "150+".
      */
     private String unreadCountShowRule(int unread) {
-        String unreadStr = String.valueOf(unread);
         if (unread <= 99) {
-            return unreadStr;
+            return String.valueOf(unread);
         } else {
             return String.valueOf(unread) + "+";
         }
@@ -660,14 +659,14 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
             }
 
             @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Comments are limited to 150 characters. mLength holds how many characters are
+                // Comments are limited to 150 characters. mExcessLength holds how many characters are
                 // over the limit, so 163 characters gives 13. Each showInputPanel call replaces
                 // the watcher the call before added.
                 int num = 150 - charSequence.toString().length();
                 if (num < 0) {
-                    mLength = Math.abs(num);
+                    mExcessLength = Math.abs(num);
                 } else {
-                    mLength = 0;
+                    mExcessLength = 0;
                 }
             }
 
@@ -703,8 +702,8 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
                     }
                     // Over the limit, nothing is sent and the panel stays open. The toast gives
                     // the excess count.
-                    if (mLength > 0) {
-                        ToastUtil.show(AppContext.getInstance().getContext(), AppContext.getInstance().getString(R.string.tip_input_long_part1) + mLength + AppContext.getInstance().getString(R.string.tip_input_long_part2));
+                    if (mExcessLength > 0) {
+                        ToastUtil.show(AppContext.getInstance().getContext(), AppContext.getInstance().getString(R.string.tip_input_long_part1) + mExcessLength + AppContext.getInstance().getString(R.string.tip_input_long_part2));
                     } else {
                         comment_input_panel.setVisibility(View.GONE);
                         hideSoftInput();
@@ -752,8 +751,8 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
                         // root with the visible bottom at 1100 hides 820px, which is more than
                         // 640, so the keyboard counts as shown.
                         int screenHeight = ll_root.getRootView().getHeight(); //获取屏幕的高度
-                        int temp = screenHeight - r.bottom; //计算差值
-                        if (temp > DensityUtils.getScreenHeight(getActivity()) / 3) {
+                        int hiddenHeight = screenHeight - r.bottom; //计算差值
+                        if (hiddenHeight > DensityUtils.getScreenHeight(getActivity()) / 3) {
                             //软键盘刚弹起时滚动到选中的条目
                             if (!isSoftKeyboardOn) {
                                 // Scroll the commented moment into view the first time the
@@ -807,7 +806,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
         startActivity(intent);
     }
 
-    public void showBestowDialog(final String count, final String cid, String uid, int position) {
+    public void showBestowDialog(final String icon, final String cid, String uid, int position) {
         // Empty uids and the user's own moments can't be rewarded.
         if (TextUtils.isEmpty(uid) || uid.equals(mUserInfo.getUid())) {
             ToastUtil.show(AppContext.getInstance().getContext(), AppContext.getInstance().getString(R.string.tip_cant_not_bestow_yourself));
@@ -815,7 +814,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
             mSelectPos = position;
             isShowBestow = true;
             final BestowDialog bestowDialog = new BestowDialog(getActivity(), ll_bottom);
-            bestowDialog.setAvatar(count);
+            bestowDialog.setAvatar(icon);
 
             bestowDialog.setOnClickListener(new BestowDialog.OnBestowClickListener() {
                 @Override public void onClickClose() {

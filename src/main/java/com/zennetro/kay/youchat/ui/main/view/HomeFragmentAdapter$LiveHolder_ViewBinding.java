@@ -17,22 +17,22 @@ public class HomeFragmentAdapter$LiveHolder_ViewBinding<T extends HomeFragmentAd
 {
     protected T target;
 
-    public HomeFragmentAdapter$LiveHolder_ViewBinding(T target, Finder source, Object object)
+    public HomeFragmentAdapter$LiveHolder_ViewBinding(T target, Finder finder, Object source)
     {
         this.target = target;
 
         // Each lookup fails immediately if the id is missing or the view has another type, naming
         // the field in the error.
-        target.iv_icon = source.findRequiredViewAsType(object, R.id.anchor_icon, "field 'iv_icon'", ImageView.class);
-        target.iv_shortcut = source.findRequiredViewAsType(object, R.id.live_shortcut, "field 'iv_shortcut'", ImageView.class);
-        target.tv_name = source.findRequiredViewAsType(object, R.id.liveroom_name, "field 'tv_name'", TextView.class);
-        target.tv_position = source.findRequiredViewAsType(object, R.id.anchor_position, "field 'tv_position'", TextView.class);
-        target.watcher_count = source.findRequiredViewAsType(object, R.id.watcher_count, "field 'watcher_count'", TextView.class);
-        target.iv_lock = source.findRequiredViewAsType(object, R.id.iv_lock, "field 'iv_lock'", ImageView.class);
-        target.rl_item_bar = source.findRequiredViewAsType(object, R.id.rl_item_bar, "field 'rl_item_bar'", RelativeLayout.class);
-        target.tv_hot_number = source.findRequiredViewAsType(object, R.id.tv_hot_number, "field 'tv_hot_number'", TextView.class);
-        target.fl_hot_container = source.findRequiredViewAsType(object, R.id.fl_hot_number_container, "field 'fl_hot_container'", FrameLayout.class);
-        target.tv_family = source.findRequiredViewAsType(object, R.id.tv_family, "field 'tv_family'", TextView.class);
+        target.iv_icon = finder.findRequiredViewAsType(source, R.id.anchor_icon, "field 'iv_icon'", ImageView.class);
+        target.iv_shortcut = finder.findRequiredViewAsType(source, R.id.live_shortcut, "field 'iv_shortcut'", ImageView.class);
+        target.tv_name = finder.findRequiredViewAsType(source, R.id.liveroom_name, "field 'tv_name'", TextView.class);
+        target.tv_position = finder.findRequiredViewAsType(source, R.id.anchor_position, "field 'tv_position'", TextView.class);
+        target.watcher_count = finder.findRequiredViewAsType(source, R.id.watcher_count, "field 'watcher_count'", TextView.class);
+        target.iv_lock = finder.findRequiredViewAsType(source, R.id.iv_lock, "field 'iv_lock'", ImageView.class);
+        target.rl_item_bar = finder.findRequiredViewAsType(source, R.id.rl_item_bar, "field 'rl_item_bar'", RelativeLayout.class);
+        target.tv_hot_number = finder.findRequiredViewAsType(source, R.id.tv_hot_number, "field 'tv_hot_number'", TextView.class);
+        target.fl_hot_container = finder.findRequiredViewAsType(source, R.id.fl_hot_number_container, "field 'fl_hot_container'", FrameLayout.class);
+        target.tv_family = finder.findRequiredViewAsType(source, R.id.tv_family, "field 'tv_family'", TextView.class);
     }
 
     @Override

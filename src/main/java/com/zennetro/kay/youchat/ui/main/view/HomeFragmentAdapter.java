@@ -212,18 +212,18 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
         {
             // This maps the adapter position to a moment index, e.g. with 3 live rooms, adapter
             // position 5 is group item 2.
-            int positon = position - (mData.getLive() == null ? 0 : mData.getLive().size());
+            int momentPosition = position - (mData.getLive() == null ? 0 : mData.getLive().size());
             mHolder = (MViewHolder) holder;
             // Binding passes the moment index, not the adapter position, to setPosition; the click
             // handlers index the group list with it.
-            mHolder.setPosition(positon);
+            mHolder.setPosition(momentPosition);
             if (mData != null && mData.getGroup() != null)
             {
-                if (mHolder.viewType == TYPE_MOMENT && positon <= mData.getGroup().size())
+                if (mHolder.viewType == TYPE_MOMENT && momentPosition <= mData.getGroup().size())
                 {
                     // Only the first moment shows the section header line; every later one shows
                     // the plain divider.
-                    if (positon == 0)
+                    if (momentPosition == 0)
                     {
                         mHolder.ll_moment_line.setVisibility(View.VISIBLE);
                         mHolder.id_line_momment.setVisibility(View.GONE);
@@ -233,18 +233,18 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                         mHolder.id_line_momment.setVisibility(View.VISIBLE);
                     }
 
-                    GlideImageLoader.loadAnchorImage(mActivity, mData.getGroup().get(positon).getIcon(), mHolder.headIv);
-                    mHolder.nameTv.setText(mData.getGroup().get(positon).getNickname());
-                    if (!TextUtils.isEmpty(mData.getGroup().get(positon).getMsg()))
+                    GlideImageLoader.loadAnchorImage(mActivity, mData.getGroup().get(momentPosition).getIcon(), mHolder.headIv);
+                    mHolder.nameTv.setText(mData.getGroup().get(momentPosition).getNickname());
+                    if (!TextUtils.isEmpty(mData.getGroup().get(momentPosition).getMsg()))
                     {
                         mHolder.contentTv.setVisibility(View.VISIBLE);
-                        mHolder.contentTv.setText(mData.getGroup().get(positon).getMsg());
+                        mHolder.contentTv.setText(mData.getGroup().get(momentPosition).getMsg());
                         mHolder.contentTv.setOnClickListener(new ExpandTextView.OnButtonClickListener()
                         {
                             @Override
                             public void onClickBtn()
                             {
-                                mFragment.showMomentDetail(mData.getGroup().get(positon), positon, false);
+                                mFragment.showMomentDetail(mData.getGroup().get(momentPosition), momentPosition, false);
                             }
                         });
                     } else
@@ -253,39 +253,39 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                     }
                     // dateline is in seconds; appending "000" turns it into milliseconds, e.g.
                     // "12" becomes "12000".
-                    mHolder.timeTv.setText(DateUtils.formatTime(DateUtils.parseMillis(mData.getGroup().get(positon).getDateline() + "000")));
-                    if (!TextUtils.isEmpty(mData.getGroup().get(positon).getImg()))
+                    mHolder.timeTv.setText(DateUtils.formatTime(DateUtils.parseMillis(mData.getGroup().get(momentPosition).getDateline() + "000")));
+                    if (!TextUtils.isEmpty(mData.getGroup().get(momentPosition).getImg()))
                     {
                         mHolder.sd_img_content.setVisibility(View.VISIBLE);
-                        GlideImageLoader.loadHallImage(mActivity, mData.getGroup().get(positon).getImg(), mHolder.sd_img_content);
+                        GlideImageLoader.loadHallImage(mActivity, mData.getGroup().get(momentPosition).getImg(), mHolder.sd_img_content);
                         // The same image is loaded into a second view; the single-tap preview
                         // takes its bitmap from there.
-                        GlideImageLoader.loadHallImage(mActivity, mData.getGroup().get(positon).getImg(), mHolder.sd_img_temp);
+                        GlideImageLoader.loadHallImage(mActivity, mData.getGroup().get(momentPosition).getImg(), mHolder.sd_img_temp);
                     } else
                     {
                         mHolder.sd_img_content.setVisibility(View.GONE);
                     }
 
-                    doubleClick(mHolder.sd_img_content, mHolder.sd_img_temp, positon);
+                    doubleClick(mHolder.sd_img_content, mHolder.sd_img_temp, momentPosition);
 
                     // Counts arrive as strings and are parsed here; zero and negative values
                     // display as "0".
-                    if (Integer.valueOf(mData.getGroup().get(positon).getComment_num()) <= 0)
+                    if (Integer.valueOf(mData.getGroup().get(momentPosition).getComment_num()) <= 0)
                     {
                         mHolder.tv_msg_num.setText("0");
                     } else
                     {
-                        mHolder.tv_msg_num.setText("" + mData.getGroup().get(positon).getComment_num());
+                        mHolder.tv_msg_num.setText("" + mData.getGroup().get(momentPosition).getComment_num());
                     }
 
-                    if (Integer.valueOf(mData.getGroup().get(positon).getSupport_num()) <= 0)
+                    if (Integer.valueOf(mData.getGroup().get(momentPosition).getSupport_num()) <= 0)
                     {
                         mHolder.tv_zan_num.setText("0");
                         mHolder.digLine.setVisibility(View.GONE);
 
                     } else
                     {
-                        mHolder.tv_zan_num.setText("" + mData.getGroup().get(positon).getSupport_num());
+                        mHolder.tv_zan_num.setText("" + mData.getGroup().get(momentPosition).getSupport_num());
                         // The support list check further down sets digLine again, and that later
                         // setting wins.
                         mHolder.digLine.setVisibility(View.VISIBLE);
@@ -293,19 +293,19 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
 
                     //打赏
                     mHolder.item_bestow.setOnClickListener(mHolder);
-                    if (Integer.valueOf(mData.getGroup().get(positon).getReward_log_num()) <= 0)
+                    if (Integer.valueOf(mData.getGroup().get(momentPosition).getReward_log_num()) <= 0)
                     {
                         mHolder.tv_bestow_num.setText("0");
                     } else
                     {
-                        mHolder.tv_bestow_num.setText("" + mData.getGroup().get(positon).getReward_log_num());
+                        mHolder.tv_bestow_num.setText("" + mData.getGroup().get(momentPosition).getReward_log_num());
                     }
 
 
                     //设置评论列表
-                    mHolder.commentList.setComments(mData.getGroup().get(positon).getComment(), mData.getGroup().get(positon).getUid());
+                    mHolder.commentList.setComments(mData.getGroup().get(momentPosition).getComment(), mData.getGroup().get(momentPosition).getUid());
                     // A final copy so the listeners below capture this moment's index.
-                    final int groupPosition = positon;
+                    final int groupPosition = momentPosition;
                     mHolder.commentList.setOnClickSpanListener(new CommentListView.OnSpanClickListener()
                     {
                         @Override
@@ -316,7 +316,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                             mFragment.onClickComment(replyNickName, replyUser, mData.getGroup().get(groupPosition).getCid(), groupPosition, "1");
                         }
                     });
-                    if (Integer.valueOf(mData.getGroup().get(positon).getComment().size()) > 0)
+                    if (Integer.valueOf(mData.getGroup().get(momentPosition).getComment().size()) > 0)
                     {
                         mHolder.commentList.setVisibility(View.VISIBLE);
                         mHolder.line_zan.setVisibility(View.VISIBLE);
@@ -327,11 +327,11 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                     }
 
                     // Visibility follows the list size, not support_num, so the two can disagree.
-                    if (mData.getGroup().get(positon).getSupport().size() > 0)
+                    if (mData.getGroup().get(momentPosition).getSupport().size() > 0)
                     {
                         mHolder.digLine.setVisibility(View.VISIBLE);
                         mHolder.ll_zan.setVisibility(View.VISIBLE);
-                        mHolder.tv_zan_nick.setNicknames(getSupportNickList(mData.getGroup().get(positon).getSupport()), "" + mData.getGroup().get(positon).getSupport().size());
+                        mHolder.tv_zan_nick.setNicknames(getSupportNickList(mData.getGroup().get(momentPosition).getSupport()), "" + mData.getGroup().get(momentPosition).getSupport().size());
                         // itemPosition indexes the same support list that getSupportNickList
                         // walked, so both must keep the same order.
                         mHolder.tv_zan_nick.setOnItemClickListener(new PraiseListView.OnItemClickListener()
@@ -349,11 +349,11 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                         mHolder.ll_zan.setVisibility(View.GONE);
                     }
 
-                    if (mData.getGroup().get(positon).getReward_member() != null && mData.getGroup().get(positon).getReward_member().size() > 0)
+                    if (mData.getGroup().get(momentPosition).getReward_member() != null && mData.getGroup().get(momentPosition).getReward_member().size() > 0)
                     {
                         mHolder.line_bestow.setVisibility(View.VISIBLE);
                         mHolder.ll_bestow.setVisibility(View.VISIBLE);
-                        mHolder.tv_bestow_nick.setNicknames(getBestowNickList(mData.getGroup().get(positon).getReward_member()), "" + mData.getGroup().get(positon).getReward_member().size());
+                        mHolder.tv_bestow_nick.setNicknames(getBestowNickList(mData.getGroup().get(momentPosition).getReward_member()), "" + mData.getGroup().get(momentPosition).getReward_member().size());
                         mHolder.tv_bestow_nick.setOnItemClickListener(new PraiseListView.OnItemClickListener()
                         {
                             @Override
@@ -368,7 +368,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                         mHolder.ll_bestow.setVisibility(View.GONE);
                     }
 
-                    if (("1").equals("" + mData.getGroup().get(positon).getIs_reward()))
+                    if (("1").equals("" + mData.getGroup().get(momentPosition).getIs_reward()))
                     {
                         mHolder.bestowBtn.setSelected(true);
                     } else
@@ -376,7 +376,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                         mHolder.bestowBtn.setSelected(false);
                     }
 
-                    if (("1").equals("" + mData.getGroup().get(positon).getIs_support()))
+                    if (("1").equals("" + mData.getGroup().get(momentPosition).getIs_support()))
                         mHolder.zanBtn.setSelected(true);
                     else
                         mHolder.zanBtn.setSelected(false);
@@ -384,10 +384,10 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                     mHolder.item_sns.setOnClickListener(mHolder);
                     // "View all" appears only when more than 3 comments are loaded, and it shows
                     // the total comment_num.
-                    if (Integer.valueOf(mData.getGroup().get(positon).getComment().size()) > 3)
+                    if (Integer.valueOf(mData.getGroup().get(momentPosition).getComment().size()) > 3)
                     {
                         mHolder.tv_loadAll.setVisibility(View.VISIBLE);
-                        mHolder.tv_loadAll.setText(mActivity.getString(R.string.txt_look_all) + mData.getGroup().get(positon).getComment_num() + mActivity.getString(R.string.tip_look_all_comment));
+                        mHolder.tv_loadAll.setText(mActivity.getString(R.string.txt_look_all) + mData.getGroup().get(momentPosition).getComment_num() + mActivity.getString(R.string.tip_look_all_comment));
                     } else
                     {
                         mHolder.tv_loadAll.setVisibility(View.GONE);
@@ -397,37 +397,37 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                     // Reset to visible first, because the last branch hides the badge and the view
                     // may be recycled.
                     mHolder.iv_auth_icon.setVisibility(View.VISIBLE);
-                    if (("1").equals(mData.getGroup().get(positon).getAuth()))
+                    if (("1").equals(mData.getGroup().get(momentPosition).getAuth()))
                     {
                         mHolder.iv_auth_icon.setImageResource(R.drawable.guanv);
-                    } else if (("2").equals(mData.getGroup().get(positon).getAuth()))
+                    } else if (("2").equals(mData.getGroup().get(momentPosition).getAuth()))
                     {
                         mHolder.iv_auth_icon.setImageResource(R.drawable.putongv);
                     } else
                     {
                         mHolder.iv_auth_icon.setVisibility(View.INVISIBLE);
                     }
-                    mHolder.locationTv.setText(AddressUtils.getAddress(mActivity, mData.getGroup().get(positon).getFrom()));
+                    mHolder.locationTv.setText(AddressUtils.getAddress(mActivity, mData.getGroup().get(momentPosition).getFrom()));
                     mHolder.ll_info.setOnClickListener(mHolder);
                     mHolder.headIv.setOnClickListener(mHolder);
                     final Calendar now = Calendar.getInstance();
                     now.setTime(new Date());
-                    int thism_year = DateUtils.getYear(DateUtils.parseMillis(mData.getGroup().get(positon).getDateline() + "000"));
+                    int momentYear = DateUtils.getYear(DateUtils.parseMillis(mData.getGroup().get(momentPosition).getDateline() + "000"));
                     // A value of 1 for the first moment makes its year differ from the "previous"
                     // one, so the first item can show a year label.
-                    int m_year = 1;
-                    if (positon > 0)
-                        m_year = DateUtils.getYear(DateUtils.parseMillis(mData.getGroup().get(positon - 1).getDateline() + "000"));
+                    int previousYear = 1;
+                    if (momentPosition > 0)
+                        previousYear = DateUtils.getYear(DateUtils.parseMillis(mData.getGroup().get(momentPosition - 1).getDateline() + "000"));
 
-                    if (m_year > 0 && thism_year > 0)
+                    if (previousYear > 0 && momentYear > 0)
                     {
                         // The year header is shown only where the year changes between neighbours
                         // and the year is before the current year. Moments from the current year
                         // never get a label.
-                        if (m_year != thism_year && now.get(Calendar.YEAR) > thism_year)
+                        if (previousYear != momentYear && now.get(Calendar.YEAR) > momentYear)
                         {
                             mHolder.tv_year.setVisibility(View.VISIBLE);
-                            mHolder.tv_year.setText(thism_year + mActivity.getString(R.string.pickerview_year));
+                            mHolder.tv_year.setText(momentYear + mActivity.getString(R.string.pickerview_year));
                         } else
                         {
                             mHolder.tv_year.setVisibility(View.GONE);

@@ -303,14 +303,14 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 
 	/**
 	 * 判断是否可以进入直播间
-	 * @param s : 状态
+	 * @param status : 状态
      */
 	@Override
-	public void entryLiveRoom(String s) {
+	public void entryLiveRoom(String status) {
 		// "0" means the room must be paid for; any other status enters directly. Both diamond and
 		// cost must be decimal strings, or Integer.valueOf throws. Example: 50 < 100 shows the
 		// toast, while 100 >= 100 calls payLive.
-		if ("0".equals(s)) {
+		if ("0".equals(status)) {
 			// 判断用户是否有那么多的钻石
 			if (Integer.valueOf(mMainPresenter.getUserInfo().getDiamond()) < Integer.valueOf(mLiveCost)) {
 				// 余额不足的情况

@@ -32,15 +32,15 @@ public interface MainViewInterface {
 
         void updateNoticeCounts(MomentDetailsCountBean momentDetailsCountBean);
 
-        void updateAllSupportList(SupportListBean SupportListBean);
+        void updateAllSupportList(SupportListBean supportListBean);
 
-        void updateAllCommentList(CommentListBean commentListBean, int type);
+        void updateAllCommentList(CommentListBean commentListBean, int position);
 
-        void updateAllBestowList(BestowListBean BestowListBean);
+        void updateAllBestowList(BestowListBean bestowListBean);
     }
 
     interface MainView {
-        void entryLiveRoom(String roomid);
+        void entryLiveRoom(String status);
 
         /**
          * 显示更新弹出框

@@ -218,8 +218,8 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
         tvUserNickname.setText(info.getNickname());
         {
             if (!TextUtils.isEmpty(info.getAll_diamond()) && !TextUtils.isEmpty(info.getDiamond())) {
-                int i = Integer.parseInt(info.getAll_diamond()) - Integer.parseInt(info.getDiamond());
-                tvsendmoney.setText(DensityUtils.getThousandFormatString(getActivity(), String.valueOf(i)));
+                int sentDiamonds = Integer.parseInt(info.getAll_diamond()) - Integer.parseInt(info.getDiamond());
+                tvsendmoney.setText(DensityUtils.getThousandFormatString(getActivity(), String.valueOf(sentDiamonds)));
             }
 
             if (!TextUtils.isEmpty(info.getDiamond())) {
@@ -329,7 +329,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
         getUserInfo();
         setUnreadMsgCount("");
         setUserInfo(mUserInfo);
-        isDateInit = true;
+        isDataInit = true;
     }
 
     private boolean isMeFragmentOnPause = false;

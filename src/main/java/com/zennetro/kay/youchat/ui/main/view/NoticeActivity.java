@@ -183,7 +183,7 @@ public class NoticeActivity extends BaseActivity implements HasComponent<MainCom
     }
 
     @Override
-    public void showUpdateDialog(NewClientBean mBean) {
+    public void showUpdateDialog(NewClientBean newClientBean) {
 
     }
 

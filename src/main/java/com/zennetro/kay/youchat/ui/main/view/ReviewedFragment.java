@@ -116,9 +116,9 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Runs at most once, and only after the view exists, because xGridView is bound then.
-        if (!isDateInit) {
-            if (isonCreateViewDone && isVisibleToUser) {
-                isDateInit = true;
+        if (!isDataInit) {
+            if (isViewCreated && isVisibleToUser) {
+                isDataInit = true;
                 xGridView.setRefreshing(true);
             }
         }
@@ -186,7 +186,7 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
     }
 
     @Override
-    public void showGroupNewsList(GroupNewsBean data, int load_more) {
+    public void showGroupNewsList(GroupNewsBean data, int action) {
 
     }
 
@@ -196,12 +196,12 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
     }
 
     @Override
-    public void updateAllCommentList(CommentListBean commentlistdata, int pager_moments) {
+    public void updateAllCommentList(CommentListBean commentListBean, int position) {
 
     }
 
     @Override
-    public void updateAllSupportList(SupportListBean speakout) {
+    public void updateAllSupportList(SupportListBean supportListBean) {
 
     }
 
@@ -211,7 +211,7 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
     }
 
     @Override
-    public void updateNoticeCounts(MomentDetailsCountBean momentdetailcounts) {
+    public void updateNoticeCounts(MomentDetailsCountBean momentDetailsCountBean) {
 
     }
 

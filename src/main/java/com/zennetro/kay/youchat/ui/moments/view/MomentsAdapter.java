@@ -213,10 +213,10 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                     //设置评论列表字体点击事件的监听器
                     this.holder.commentList.setOnClickSpanListener(new CommentListView.OnSpanClickListener() {
                         @Override
-                        public void onSpanClick(String uid, String name) {
+                        public void onSpanClick(String nickname, String uid) {
                             //回复评论
                             clickedPosition = position;
-                            ((ZhanLeMemontsActivity) activity).showCommentInput(uid, name, moments.get(position).getCid(), name, clickedPosition, 1);
+                            ((ZhanLeMemontsActivity) activity).showCommentInput(nickname, uid, moments.get(position).getCid(), uid, clickedPosition, 1);
                         }
                     });
                     this.holder.locationTv.setText(AddressUtils.getAddress(activity, moments.get(position).getFrom()));
@@ -237,9 +237,9 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                         //点赞昵称点击回调
                         this.holder.tv_zan_nick.setOnItemClickListener(new PraiseListView.OnItemClickListener() {
                             @Override
-                            public void onClick(int position1) {
+                            public void onClick(int index) {
                                 //跳转点赞用户详情
-                                ((ZhanLeMemontsActivity) activity).openUserDetail(moments.get(position).getSupport().get(position1).getUid());
+                                ((ZhanLeMemontsActivity) activity).openUserDetail(moments.get(position).getSupport().get(index).getUid());
                             }
                         });
                     } else {
@@ -256,9 +256,9 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                         //赏赐昵称点击回调
                         this.holder.tv_bestow_nick.setOnItemClickListener(new PraiseListView.OnItemClickListener() {
                             @Override
-                            public void onClick(int position1) {
+                            public void onClick(int index) {
                                 //跳转赏赐用户详情
-                                ((ZhanLeMemontsActivity) activity).openUserDetail(moments.get(position).getReward_member().get(position1).getUid());
+                                ((ZhanLeMemontsActivity) activity).openUserDetail(moments.get(position).getReward_member().get(index).getUid());
                             }
                         });
                     } else {
@@ -293,21 +293,21 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                     this.holder.ll_info.setOnClickListener(this.holder);
                     this.holder.headIv.setOnClickListener(this.holder);
                     this.holder.ll_bottom.setOnClickListener(this.holder);
-                    Calendar dateOne = Calendar.getInstance();
-                    dateOne.setTime(new Date());
+                    Calendar now = Calendar.getInstance();
+                    now.setTime(new Date());
                     //当前Item年份
-                    int y1 = DateUtils.getYear(DateUtils.parseMillis(moments.get(position).getDateline() + "000"));
+                    int year = DateUtils.getYear(DateUtils.parseMillis(moments.get(position).getDateline() + "000"));
                     //上一Item年份
-                    int y2 = 1;
+                    int previousYear = 1;
                     if (position > 0) {
-                        y2 = DateUtils.getYear(DateUtils.parseMillis(moments.get(position - 1).getDateline() + "000"));
+                        previousYear = DateUtils.getYear(DateUtils.parseMillis(moments.get(position - 1).getDateline() + "000"));
                     }
                     //比较当前年和上一条动态的年份
-                    if (y2 > 0 && y1 > 0 && y2 != y1) {
-                        int y3 = dateOne.get(Calendar.YEAR);
-                        if (y3 > y1) {
+                    if (previousYear > 0 && year > 0 && previousYear != year) {
+                        int currentYear = now.get(Calendar.YEAR);
+                        if (currentYear > year) {
                             this.holder.tv_year.setVisibility(View.VISIBLE);
-                            this.holder.tv_year.setText(y1 + activity.getString(R.string.pickerview_year));
+                            this.holder.tv_year.setText(year + activity.getString(R.string.pickerview_year));
                         } else {
                             this.holder.tv_year.setVisibility(View.GONE);
                         }
@@ -358,12 +358,12 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
     /**
      * 绑定双击事件
      */
-    private void bindDoubleClick(View finder, final ImageView imageView, final int position) {
+    private void bindDoubleClick(View clickedView, final ImageView imageView, final int position) {
         // Holds the uptimes of the last two taps, oldest first. A new array is made on each bind,
         // so rebinding clears the tap history.
         final long[] clickTimes = new long[2];
 
-        finder.setOnClickListener(new View.OnClickListener() {
+        clickedView.setOnClickListener(new View.OnClickListener() {
             // Set by a double tap, so the delayed single-tap action of that tap's first half is
             // dropped.
             boolean doubleClicked;

@@ -597,12 +597,12 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(MomentsDetailActivity.this, OtherActivity.class);
+                Intent intent = new Intent(MomentsDetailActivity.this, OtherActivity.class);
                 if (FeatureSwitch.isEnabled()) {
-                    intent1 = new Intent(MomentsDetailActivity.this, OtherActivityNew.class);
+                    intent = new Intent(MomentsDetailActivity.this, OtherActivityNew.class);
                 }
-                intent1.putExtra("uid", uid);
-                startActivity(intent1);
+                intent.putExtra("uid", uid);
+                startActivity(intent);
             }
         });
         nameText = view.findViewById(R.id.tv_name);
@@ -1009,28 +1009,28 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
     }
 
     @Override
-    public void showSupportList(SupportListBean supprotBeen) {
+    public void showSupportList(SupportListBean supportBeen) {
 
         // Status 1 is a successful like with the new list; -1 moment deleted, -2 already liked, -3
         // auth level too low.
-        if (supprotBeen.getStatus() == 1) {
+        if (supportBeen.getStatus() == 1) {
             tabType = 0;
-            appendSupports(supprotBeen.getSupport(), true);
+            appendSupports(supportBeen.getSupport(), true);
 
             if (stickView != null)
-                stickView.setCounts(supprotBeen.getSupport_num() , "" , "");
+                stickView.setCounts(supportBeen.getSupport_num() , "" , "");
             if (headerStickView != null)
-                headerStickView.setCounts(supprotBeen.getSupport_num() , "" , "");
+                headerStickView.setCounts(supportBeen.getSupport_num() , "" , "");
 
             // 同步到 momentsBean
             if (momentsBean != null) {
-                momentsBean.setSupport_num(supprotBeen.getSupport_num());
-                momentsBean.setIs_support("" + supprotBeen.getIs_support());
+                momentsBean.setSupport_num(supportBeen.getSupport_num());
+                momentsBean.setIs_support("" + supportBeen.getIs_support());
             }
 
-            supportEnd = supprotBeen.getSupport().size() > 0 ? false : true ;
+            supportEnd = supportBeen.getSupport().size() > 0 ? false : true ;
 
-            if ("1".equals("" + supprotBeen.getIs_support())) { // 已点赞
+            if ("1".equals("" + supportBeen.getIs_support())) { // 已点赞
                 iv_btn_zan.setSelected(true);
                 other_tv_care.setText(R.string.tab_item_zan_over);
             } else {
@@ -1049,12 +1049,12 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                 momentsBean.setSupport(supports);
 
             // Kept in the same "" + value form that clickZan checks against "1".
-            isSupport = "" + supprotBeen.getIs_support();
-        }else if(supprotBeen.getStatus() == -1){
+            isSupport = "" + supportBeen.getIs_support();
+        }else if(supportBeen.getStatus() == -1){
             ToastUtil.show((Context) this , getString(R.string.tip_circle_delete));
-        }else if(supprotBeen.getStatus() == -2){
+        }else if(supportBeen.getStatus() == -2){
             ToastUtil.show((Context) this , getString(R.string.tip_follow_already));
-        }else if(supprotBeen.getStatus() == -3){
+        }else if(supportBeen.getStatus() == -3){
             showWarning(getString(R.string.tip_zan_auth_less));
         }
 
@@ -1115,17 +1115,17 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         updateFooterHeight(bestows.size());
     }
 
-    private void appendSupports(List<SupportBean> supprotBeen , boolean insert){
+    private void appendSupports(List<SupportBean> supportBeen , boolean insert){
 
         hasData = true ;
-        supportEnd = supprotBeen.size() > 0 ? false : true ;
+        supportEnd = supportBeen.size() > 0 ? false : true ;
 
-        if (supprotBeen.size() > 0 && insert) {
+        if (supportBeen.size() > 0 && insert) {
             if (pageStart == 13) {
                 supports.clear();
                 supportPage = 1;
             }
-            supports.addAll(supprotBeen);
+            supports.addAll(supportBeen);
             supportPage ++ ;
         }
 

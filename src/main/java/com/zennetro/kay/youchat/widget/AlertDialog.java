@@ -23,7 +23,7 @@ public class AlertDialog extends Dialog {
     public AlertDialog(Context context, int layoutRes, int styleRes, int gravity, boolean fullScreen) {
         this(context, layoutRes, styleRes);
         Window window = getWindow();
-        if (gravity != 0) {
+        if (gravity != Gravity.NO_GRAVITY) {
             window.setGravity(gravity);
         } else {
             window.setGravity(Gravity.CENTER);

@@ -112,7 +112,7 @@ public class ExcellentFragmentAdapter extends BaseAdapter {
                     try {
                         String openUrl = list.get(position).getUrl();
                         Intent intent = new Intent(
-                                "android.intent.action.VIEW");
+                                Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(openUrl));
                         // startActivity throws when no app handles the URI. The exception is only
                         // printed.

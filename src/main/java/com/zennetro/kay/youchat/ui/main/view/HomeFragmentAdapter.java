@@ -316,7 +316,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                             mFragment.onClickComment(replyNickName, replyUser, mData.getGroup().get(groupPosition).getCid(), groupPosition, "1");
                         }
                     });
-                    if (Integer.valueOf(mData.getGroup().get(momentPosition).getComment().size()) > 0)
+                    if (mData.getGroup().get(momentPosition).getComment().size() > 0)
                     {
                         mHolder.commentList.setVisibility(View.VISIBLE);
                         mHolder.line_zan.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter
                     mHolder.item_sns.setOnClickListener(mHolder);
                     // "View all" appears only when more than 3 comments are loaded, and it shows
                     // the total comment_num.
-                    if (Integer.valueOf(mData.getGroup().get(momentPosition).getComment().size()) > 3)
+                    if (mData.getGroup().get(momentPosition).getComment().size() > CommentListView.MAX_LINES)
                     {
                         mHolder.tv_loadAll.setVisibility(View.VISIBLE);
                         mHolder.tv_loadAll.setText(mActivity.getString(R.string.txt_look_all) + mData.getGroup().get(momentPosition).getComment_num() + mActivity.getString(R.string.tip_look_all_comment));

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 	 * Index of the tab now shown. Every tab switch hides mFragments[position], so it must be
 	 * updated after each showHideFragment.
 	 */
-	private int position = 0;
+	private int position = FIRST;
 	private BaseFragment mFragments[] = new BaseFragment[5];
 
 	@BindView(R.id.fl_container) FrameLayout fl_container;
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 			// missing. position still always starts at FIRST.
 			index = bundle.getInt(KEY_FRAGMENTINDEX);
 		}
-		position = 0;
+		position = FIRST;
 		iv_hall.setSelected(true);
 		iv_live.setSelected(false);
 		iv_me.setSelected(false);
@@ -460,17 +460,17 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 		if (resultCode == RESULT_OK && intent != null) {
 			switch (requestCode) {
 				// 从相册回来
-				case 0:
+				case FollowFragment.REQUEST_PICK:
 					ArrayList images = (ArrayList) intent.getSerializableExtra("intent_selected_picture");
 					if (images != null) {
 						for (int i = 0; i < images.size(); i++) {
 						}
 						Intent editIntent = new Intent(getActivity(), EditMomentsActivity.class);
 						editIntent.putStringArrayListExtra("intent_selected_picture", images);
-						startActivityForResult(editIntent, 1);
+						startActivityForResult(editIntent, FollowFragment.REQUEST_EDIT);
 					}
 					break;
-				case 2:
+				case FollowFragment.REQUEST_MOMENT_DETAIL:
 					findFragment(HomeFragment.class).onActivityResult(requestCode, resultCode, intent);
 					break;
 			}
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 			}
 			// The back key goes to the game tab's web view first. The double-press exit logic runs
 			// only when that tab is hidden or onWebViewGoBack returns false.
-			if (mFragments[3].isHidden() || !((GameFragment)mFragments[3]).onWebViewGoBack()) {
+			if (mFragments[FOURTH].isHidden() || !((GameFragment)mFragments[FOURTH]).onWebViewGoBack()) {
 				// 两秒内连按两次返回键退出
 				System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
 				mHits[mHits.length - 1] = SystemClock.uptimeMillis();
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 			switch (msg.what)
 			{
 				// arg1 is passed to the update dialog as a string progress value.
-				case 31:
+				case UpdateDialogManager.MSG_PROGRESS:
 					UpdateDialogManager.getInstance().updateProgress(msg.arg1 + "");
 					break;
 				default:
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 		// At most one picture; the result comes back to onActivityResult under request 0.
 		intent.putExtra("intent_max_num", 1);
 		intent.putExtra("selected_type", 1);
-		startActivityForResult(intent, 0);
+		startActivityForResult(intent, FollowFragment.REQUEST_PICK);
 	}
 
 	@Subscribe(tags = { @Tag("goto_my_publish") })

@@ -618,7 +618,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getActivity());
         linearlayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
         watch_history_view.setLayoutManager(linearlayoutmanager);
-        watch_history_view.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.recycleview_devide_line));
+        watch_history_view.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.recycleview_devide_line));
         watchHistoryAdapter = new WatchHistoryAdapter(getActivity(), mainPresenter.getWatchHistory());
         watch_history_view.setAdapter(watchHistoryAdapter);
     }

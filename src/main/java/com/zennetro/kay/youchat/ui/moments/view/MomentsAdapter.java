@@ -67,7 +67,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
         // returns 1, so the null return is not reached while that holds.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item, parent, false);
         switch (viewType) {
-            case 1:
+            case MomentViewHolder.TYPE_IMAGE:
                 return new MomentsAdapter.ItemViewHolder(view, viewType);
         }
         return null;
@@ -136,7 +136,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
         this.holder = (MomentsAdapter.ItemViewHolder) holder;
         this.holder.setPosition(position);
         switch (this.holder.viewType) {
-            case 1:
+            case MomentViewHolder.TYPE_IMAGE:
                 if (position <= moments.size()) {
                     if (position == 0) {//第一条隐藏分割线
                         this.holder.id_line_momment.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                         this.holder.line_zan.setVisibility(View.GONE);
                     }
                     //点赞列表展示
-                    if (Integer.valueOf(moments.get(position).getSupport().size()) > 0) {
+                    if (moments.get(position).getSupport().size() > 0) {
                         this.holder.digLine.setVisibility(View.VISIBLE);
                         this.holder.ll_zan.setVisibility(View.VISIBLE);
                         //点赞昵称
@@ -280,7 +280,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                         this.holder.zanBtn.setSelected(false);
                     }
                     //查看全部评论
-                    if (Integer.valueOf(moments.get(position).getComment().size()) > 3) {
+                    if (moments.get(position).getComment().size() > CommentListView.MAX_LINES) {
                         this.holder.tv_loadAll.setVisibility(View.VISIBLE);
                         this.holder.tv_loadAll.setText(activity.getString(R.string.txt_look_all) + moments.get(position).getComment_num() + activity.getString(R.string.tip_look_all_comment));
                     } else {
@@ -347,7 +347,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
     public int getItemViewType(int position) {
 
         // There is only one view type; onCreateViewHolder builds a holder only for 1.
-        return 1;
+        return MomentViewHolder.TYPE_IMAGE;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.solriren.library.glide.GlideImageLoader;
 import com.zennetro.kay.youchat.R;
@@ -36,12 +35,12 @@ public class BestowDialog {
         dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_bestow);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        amount = (EditText) dialog.findViewById(R.id.et_bestow_amount);
+        amount = dialog.findViewById(R.id.et_bestow_amount);
         dialog.show();
     }
 
     public void setAvatar(String iconUrl) {
-        GlideImageLoader.loadAnchorImage(activity, iconUrl, (ImageView) dialog.findViewById(R.id.iv_bestow_avatar));
+        GlideImageLoader.loadAnchorImage(activity, iconUrl, dialog.findViewById(R.id.iv_bestow_avatar));
     }
 
     /**

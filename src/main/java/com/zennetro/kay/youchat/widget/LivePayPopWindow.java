@@ -69,7 +69,7 @@ public class LivePayPopWindow extends PopupWindow {
         this.activity = activity;
         this.anchor = anchor;
         View content = getContentView();
-        follow = (TextView) content.findViewById(R.id.tv_pay_follow);
+        follow = content.findViewById(R.id.tv_pay_follow);
         follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class LivePayPopWindow extends PopupWindow {
                 activity.getString(R.string.live_pay_cost, builder.liveCost));
         ((ImageView) content.findViewById(R.id.iv_pay_level)).setImageResource(
                 LevelIconHelper.getLevelIcon(activity, builder.level));
-        GlideImageLoader.loadAnchorImage(activity, builder.iconUrl, (ImageView) content.findViewById(R.id.iv_pay_icon));
+        GlideImageLoader.loadAnchorImage(activity, builder.iconUrl, content.findViewById(R.id.iv_pay_icon));
         friend = builder.friend;
         showFollow();
         if (!isShowing()) {

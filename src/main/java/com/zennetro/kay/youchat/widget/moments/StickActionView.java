@@ -33,8 +33,8 @@ public class StickActionView extends LinearLayout {
     public StickActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.stick_action_view, this);
-        tabs = new Button[]{(Button) findViewById(R.id.tv_tab_zan), (Button) findViewById(R.id.tv_tab_comment),
-                (Button) findViewById(R.id.tv_tab_bestow)};
+        tabs = new Button[]{findViewById(R.id.tv_tab_zan), findViewById(R.id.tv_tab_comment),
+                findViewById(R.id.tv_tab_bestow)};
         marks = new View[]{findViewById(R.id.iv_tab_zan), findViewById(R.id.iv_tab_comment), findViewById(R.id.iv_tab_bestow)};
         for (int i = 0; i < tabs.length; i++) {
             final int position = i;

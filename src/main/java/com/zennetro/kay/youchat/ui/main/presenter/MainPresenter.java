@@ -35,7 +35,6 @@ import javax.inject.Inject;
 
 import io.realm.Realm;
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -342,14 +341,13 @@ public class MainPresenter {
 
     /** Subscribes to a request: its answer goes to onAnswer, a failure to onError (if any). */
     private <T> void call(Observable<T> request, Action1<T> onAnswer, final Runnable onError) {
-        Subscription s = request.observeOn(AndroidSchedulers.mainThread()).subscribe(onAnswer, new Action1<Throwable>() {
+        subscriptions.add(request.observeOn(AndroidSchedulers.mainThread()).subscribe(onAnswer, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (onError != null) {
                     onError.run();
                 }
             }
-        });
-        subscriptions.add(s);
+        }));
     }
 }

@@ -152,7 +152,7 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public View getTabView(int position) {
         View v = LayoutInflater.from(context).inflate(R.layout.main_home_tablayout, null);
-        TextView tv = (TextView) v.findViewById(R.id.title);
+        TextView tv = v.findViewById(R.id.title);
         tv.setText(isExcellentOpen ? tabTitlesExcellentOpen[position] : tabTitlesExcellentClose[position]);
         if (mIsManage) {
             // setTextSize(float) is in sp, so manage mode uses 11sp titles.

@@ -80,13 +80,13 @@ public class ExcellentFragmentAdapter extends BaseAdapter {
             // + 96 = 613px tall.
             convertView.setLayoutParams(new AbsListView.LayoutParams(columnWidth, columnWidth + DensityUtils
                     .dp2px(AppContext.getInstance().getContext(), 32)));
-            FrameLayout iv_parent = (FrameLayout) convertView.findViewById(R.id.iv_parent);
+            FrameLayout iv_parent = convertView.findViewById(R.id.iv_parent);
             iv_parent.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, columnWidth));
-            holder.iv_icon = (ImageView) convertView.findViewById(R.id.live_shortcut);
-            holder.iv_level = (ImageView) convertView.findViewById(R.id.iv_level);
-            holder.tv_nick = (TextView) convertView.findViewById(R.id.tv_nick);
-            holder.iv_lock = (ImageView) convertView.findViewById(R.id.iv_lock);
-            holder.tv_family = (TextView) convertView.findViewById(R.id.tv_family);
+            holder.iv_icon = convertView.findViewById(R.id.live_shortcut);
+            holder.iv_level = convertView.findViewById(R.id.iv_level);
+            holder.tv_nick = convertView.findViewById(R.id.tv_nick);
+            holder.iv_lock = convertView.findViewById(R.id.iv_lock);
+            holder.tv_family = convertView.findViewById(R.id.tv_family);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

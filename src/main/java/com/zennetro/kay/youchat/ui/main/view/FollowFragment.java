@@ -719,7 +719,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
         // Only one preview is shown at a time. A new dialog is built each time none is showing.
         if (previewDialog == null || !previewDialog.isShowing()) {
             previewDialog = new AlertDialog(getActivity(), R.layout.comment_preview_pager, R.style.dialog_tran, 0, true);
-            ZoomImageView image = (ZoomImageView) previewDialog.findViewById(R.id.preview_image);
+            ZoomImageView image = previewDialog.findViewById(R.id.preview_image);
             image.setImageBitmap(bt);
             image.setScaleType(ImageView.ScaleType.MATRIX);
             image.setOnSingleClickListener(new ZoomImageView.OnSingleClickListener() {
@@ -869,10 +869,10 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
         final AlertDialog mDialog = new AlertDialog(getActivity(), R.layout.view_alertdialog, R.style.dialog_tran);
         mDialog.show();
         mDialog.setCancelable(true);
-        Button btn_pos = (Button) mDialog.findViewById(R.id.btn_pos);
-        Button btn_neg = (Button) mDialog.findViewById(R.id.btn_neg);
-        TextView txt_title = (TextView) mDialog.findViewById(R.id.txt_title);
-        TextView txt_msg = (TextView) mDialog.findViewById(R.id.txt_msg);
+        Button btn_pos = mDialog.findViewById(R.id.btn_pos);
+        Button btn_neg = mDialog.findViewById(R.id.btn_neg);
+        TextView txt_title = mDialog.findViewById(R.id.txt_title);
+        TextView txt_msg = mDialog.findViewById(R.id.txt_msg);
         txt_title.setText(R.string.title_warm_title);
         txt_msg.setText(content);
 

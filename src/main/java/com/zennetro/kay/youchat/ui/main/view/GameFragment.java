@@ -31,7 +31,7 @@ public class GameFragment extends BaseFragment {
 
     @Override
     public void initUI(View view) {
-        webView = (WebView) view.findViewById(R.id.game_webview);
+        webView = view.findViewById(R.id.game_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
     }

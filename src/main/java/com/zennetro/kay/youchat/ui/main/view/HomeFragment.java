@@ -33,9 +33,9 @@ public class HomeFragment extends BaseFragment {
         boolean excellentOpen = "1".equals(PreferenceUtil.getString(AppContext.getInstance().getContext(), "excellent", "0"));
         CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(),
                 getActivity(), false, excellentOpen, excellentOpen ? 6 : 5);
-        ViewPager pager = (ViewPager) view.findViewById(R.id.home_viewpager);
+        ViewPager pager = view.findViewById(R.id.home_viewpager);
         pager.setAdapter(adapter);
-        TabLayout tabs = (TabLayout) view.findViewById(R.id.home_tabs);
+        TabLayout tabs = view.findViewById(R.id.home_tabs);
         tabs.setupWithViewPager(pager);
         for (int i = 0; i < adapter.getCount(); i++) {
             tabs.getTabAt(i).setCustomView(adapter.getTabView(i));

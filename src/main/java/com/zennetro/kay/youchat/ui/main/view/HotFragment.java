@@ -35,7 +35,7 @@ public class HotFragment extends ReviewedFragment {
     @Override
     public void initUI(View view) {
         super.initUI(view);
-        final ViewPager banner = (ViewPager) view.findViewById(R.id.hot_notice_pager);
+        final ViewPager banner = view.findViewById(R.id.hot_notice_pager);
         final NoticePagerAdapter adapter = new NoticePagerAdapter(getActivity(), notices);
         banner.setAdapter(adapter);
         mainPresenter.loadNotices(new Action1<List<NoticeInfo>>() {

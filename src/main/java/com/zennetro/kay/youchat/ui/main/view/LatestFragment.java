@@ -39,7 +39,7 @@ public class LatestFragment extends BaseFragment {
         final List<SplashBean.GroupBean> groups = GsonProvider.getInstance().getGson().fromJson(
                 PreferenceUtil.getString(AppContext.getInstance().getContext(), "group"), new TypeToken<List<SplashBean.GroupBean>>() {
                 }.getType());
-        ViewPager pager = (ViewPager) view.findViewById(R.id.latest_viewpager);
+        ViewPager pager = view.findViewById(R.id.latest_viewpager);
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

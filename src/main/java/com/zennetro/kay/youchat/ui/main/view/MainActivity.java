@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 	@Override
 	public void initUIAndListener() {
 		ButterKnife.bind(this);
-		mMainPresenter.attachView((MainViewInterface.View) null);
+		mMainPresenter.attachView(null);
 		EventBus2.getInstance().register(this);
 		EventBus.get().register(this);
 		Bundle bundle = getIntent().getExtras();
@@ -393,8 +393,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 		// The first tap only shows the follow tab; every later tap also refreshes it.
 		// gotoMyPublish goes through here too.
 		if (isClickFollow) {
-			FollowFragment fragment = findFragment(FollowFragment.class);
-			fragment.refreshData();
+			findFragment(FollowFragment.class).refreshData();
 		}
 		isClickFollow = true;
 		position = SECOND;
@@ -589,8 +588,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 
 	@Subscribe(tags = {@Tag("private_msg_num")})
 	public void show_private_msg_num(String s){
-		String tip = AppContext.getInstance().getString(R.string.private_chat_times);
-		ToastUtil.show(AppContext.getInstance().getContext(), tip);
+		ToastUtil.show(AppContext.getInstance().getContext(), AppContext.getInstance().getString(R.string.private_chat_times));
 	}
 
 	@Subscribe(tags = {@Tag("neteasekickoff")})

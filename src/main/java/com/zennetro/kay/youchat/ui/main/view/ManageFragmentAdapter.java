@@ -57,10 +57,10 @@ public class ManageFragmentAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params on the item's root are not applied.
             convertView = LayoutInflater.from(mActivity.getApplicationContext()).inflate(R.layout.main_latest_grid_item,
                     null);
-            viewHolder.iv_icon = (ImageView) convertView.findViewById(R.id.live_shortcut);
-            viewHolder.iv_level = (ImageView) convertView.findViewById(R.id.iv_level);
-            viewHolder.tv_nick = (TextView) convertView.findViewById(R.id.tv_nick);
-            viewHolder.iv_lock = (ImageView) convertView.findViewById(R.id.iv_lock);
+            viewHolder.iv_icon = convertView.findViewById(R.id.live_shortcut);
+            viewHolder.iv_level = convertView.findViewById(R.id.iv_level);
+            viewHolder.tv_nick = convertView.findViewById(R.id.tv_nick);
+            viewHolder.iv_lock = convertView.findViewById(R.id.iv_lock);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -164,7 +164,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
         int[] mContributionid = new int[]{R.id.iv_contribution_1, R.id.iv_contribution_2, R.id.iv_contribution_3};
         ivcontributionList = new ArrayList<>();
         for (int i = 0; i < MAX_NUM_CONTRIBUTION; i++) {
-            ImageView mImageView = (ImageView) view.findViewById(mContributionid[i]);
+            ImageView mImageView = view.findViewById(mContributionid[i]);
             mImageView.setVisibility(View.VISIBLE);
             ivcontributionList.add(mImageView);
         }
@@ -428,16 +428,16 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
     @OnClick(R.id.rl_see_level)
     void seeLevel() {
         final AlertDialog mDialog = new AlertDialog(getContext(), R.layout.me_see_level, R.style.dialog_tran, 0, true);
-        ImageView mBack = (ImageView) mDialog.findViewById(R.id.dialog_edit_back);
-        TextView mSave = (TextView) mDialog.findViewById(R.id.dialog_edit_save);
-        TextView mRank_xp = (TextView) mDialog.findViewById(R.id.tv_rank_xp);
-        TextView mRank_More_xp = (TextView) mDialog.findViewById(R.id.tv_rank_more_xp);
-        TextView see_level_title = (TextView) mDialog.findViewById(R.id.see_level_toolbar).findViewById(R.id.dialog_edit_title);
-        TextView tv_upgrad = (TextView) mDialog.findViewById(R.id.tv_upgrad);
-        TextView tv_upgraded = (TextView) mDialog.findViewById(R.id.tv_upgraded);
-        TextView tv_level = (TextView) mDialog.findViewById(R.id.tv_level);
+        ImageView mBack = mDialog.findViewById(R.id.dialog_edit_back);
+        TextView mSave = mDialog.findViewById(R.id.dialog_edit_save);
+        TextView mRank_xp = mDialog.findViewById(R.id.tv_rank_xp);
+        TextView mRank_More_xp = mDialog.findViewById(R.id.tv_rank_more_xp);
+        TextView see_level_title = mDialog.findViewById(R.id.see_level_toolbar).findViewById(R.id.dialog_edit_title);
+        TextView tv_upgrad = mDialog.findViewById(R.id.tv_upgrad);
+        TextView tv_upgraded = mDialog.findViewById(R.id.tv_upgraded);
+        TextView tv_level = mDialog.findViewById(R.id.tv_level);
 
-        ProgressBar progressBar = (ProgressBar) mDialog.findViewById(R.id.progress_bar);
+        ProgressBar progressBar = mDialog.findViewById(R.id.progress_bar);
         tv_upgraded.setText(String.valueOf(Integer.parseInt(mUserInfo.getLevel()) + 1));
         see_level_title.setText(R.string.title_my_level);
         tv_level.setText(String.valueOf(mUserInfo.getLevel()));
@@ -462,8 +462,8 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
     void showIcon() {
         try {
             final AlertDialog mDialog = new AlertDialog(getContext(), R.layout.show_icon_dialog, R.style.dialog_tran, 0, true);
-            final ImageView mImageView = (ImageView) mDialog.findViewById(R.id.iv_my_icon);
-            final RelativeLayout mLayout = (RelativeLayout) mDialog.findViewById(R.id.ll_icon_back);
+            final ImageView mImageView = mDialog.findViewById(R.id.iv_my_icon);
+            final RelativeLayout mLayout = mDialog.findViewById(R.id.ll_icon_back);
             GlideImageLoader.loadAnchorImageWithContext(getActivity(), mUserInfo.getIcon_middle(), mImageView);
             mImageView.setScaleType(ImageView.ScaleType.MATRIX);
             mLayout.setOnClickListener(new View.OnClickListener() {
@@ -560,10 +560,10 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
     private void showWatchHistoryDialog() {
         final AlertDialog mDialog = new AlertDialog(getContext(), R.layout.dialog_watch_history, R.style.dialog_tran, 0, true);
         mDialog.show();
-        ImageView backView = (ImageView) mDialog.findViewById(R.id.moments_iv_back);
+        ImageView backView = mDialog.findViewById(R.id.moments_iv_back);
 
-        ImageView moments_get_photo = (ImageView) mDialog.findViewById(R.id.moments_get_photo);
-        TextView tv_title = (TextView) mDialog.findViewById(R.id.watch_history_toolbar).findViewById(R.id.moments_tv_title);
+        ImageView moments_get_photo = mDialog.findViewById(R.id.moments_get_photo);
+        TextView tv_title = mDialog.findViewById(R.id.watch_history_toolbar).findViewById(R.id.moments_tv_title);
 
         tv_title.setText(R.string.watch_history);
         moments_get_photo.setImageResource(R.drawable.watch_history_delete);
@@ -583,10 +583,10 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
                     warm_dialog.show();
                     warm_dialog.setCancelable(true);
 
-                    final Button warm_dialog_confirm_btn = (Button) warm_dialog.findViewById(R.id.btn_pos);
-                    Button warm_dialog_cancel_btn = (Button) warm_dialog.findViewById(R.id.btn_neg);
-                    TextView warm_dialog_title_tv = (TextView) warm_dialog.findViewById(R.id.txt_title);
-                    TextView warm_dialog_content_tv = (TextView) warm_dialog.findViewById(R.id.txt_msg);
+                    final Button warm_dialog_confirm_btn = warm_dialog.findViewById(R.id.btn_pos);
+                    Button warm_dialog_cancel_btn = warm_dialog.findViewById(R.id.btn_neg);
+                    TextView warm_dialog_title_tv = warm_dialog.findViewById(R.id.txt_title);
+                    TextView warm_dialog_content_tv = warm_dialog.findViewById(R.id.txt_msg);
 
                     warm_dialog_title_tv.setText(R.string.title_warm_title);
                     warm_dialog_content_tv.setText(R.string.title_warm_delete_watch_history);
@@ -614,7 +614,7 @@ public class MeFragment extends BaseFragment implements MainViewInterface.MeView
             }
         });
 
-        RecyclerView watch_history_view = (RecyclerView) mDialog.findViewById(R.id.watch_history);
+        RecyclerView watch_history_view = mDialog.findViewById(R.id.watch_history);
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getActivity());
         linearlayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
         watch_history_view.setLayoutManager(linearlayoutmanager);

@@ -1,6 +1,5 @@
 package com.zennetro.kay.youchat.ui.main.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -81,12 +80,11 @@ public class NoticeActivity extends BaseActivity implements HasComponent<MainCom
     @Override
     public void initUIAndListener() {
         ButterKnife.bind(this);
-        mMainPresenter.attachView((MainViewInterface.View) null);
+        mMainPresenter.attachView(null);
 
-        Intent intent = getIntent();
         // Only notification == 1 loads the fields and shows the dialog. Any other value, including
         // a missing extra (default 0), leaves nothing on screen.
-        int notification = intent.getIntExtra("notification", 0);
+        int notification = getIntent().getIntExtra("notification", 0);
         if (notification == 1) {
                 mRtmpurl = getIntent().getStringExtra("rtmpurl");
                 mChatRoomId = getIntent().getStringExtra("roomid");
@@ -116,11 +114,11 @@ public class NoticeActivity extends BaseActivity implements HasComponent<MainCom
         // Not cancelable, so the user must choose one of the two buttons.
         mNoticeDialog.setCancelable(false);
 
-        Button btnPos = (Button) mNoticeDialog.findViewById(R.id.btn_pos);
-        Button btnNeg = (Button) mNoticeDialog.findViewById(R.id.btn_neg);
-        TextView txtTitle = (TextView) mNoticeDialog.findViewById(R.id.txt_title);
+        Button btnPos = mNoticeDialog.findViewById(R.id.btn_pos);
+        Button btnNeg = mNoticeDialog.findViewById(R.id.btn_neg);
+        TextView txtTitle = mNoticeDialog.findViewById(R.id.txt_title);
         txtTitle.setVisibility(View.GONE);
-        TextView txtMsg = (TextView) mNoticeDialog.findViewById(R.id.txt_msg);
+        TextView txtMsg = mNoticeDialog.findViewById(R.id.txt_msg);
 
         txtMsg.setText(mText);
 
@@ -201,7 +199,7 @@ public class NoticeActivity extends BaseActivity implements HasComponent<MainCom
         // stream directly.
         if ("0".equals(status)){
             if (Integer.valueOf(mMainPresenter.getUserInfo().getDiamond()) < Integer.valueOf(mLiveCost)){
-                ToastUtil.show((Context) this, getString(R.string.tip_watch_prilive_error));
+                ToastUtil.show(this, getString(R.string.tip_watch_prilive_error));
                 finish();
             } else {
                 showPayLiveWindow();

@@ -48,7 +48,7 @@ public class NoticePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // Inflated without a parent. addView below supplies match_parent layout params.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.hot_notice_viewpager, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.notice_image);
+        ImageView iv = view.findViewById(R.id.notice_image);
         LogUtil.debug("img地址: "+mData.get(position).getImg());
         GlideImageLoader.loadHallImage(context,mData.get(position).getImg(),iv);
 

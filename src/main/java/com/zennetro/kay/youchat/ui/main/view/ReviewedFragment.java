@@ -149,7 +149,7 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
 
         if(mManageData.size()>0) {
             xGridView.setSelected(true);
-            ((GridView) xGridView.getRefreshableView()).setNumColumns(3);
+            xGridView.getRefreshableView().setNumColumns(3);
             if (reviewAdapter == null) {
                 reviewAdapter = new ManageFragmentAdapter(
                         getActivity(), mManageData,3);
@@ -164,7 +164,7 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
             }
         } else {
             xGridView.setSelected(false);
-            ((GridView) xGridView.getRefreshableView()).setNumColumns(1);
+            xGridView.getRefreshableView().setNumColumns(1);
             xGridView.setAdapter(new EmptyAdapter(getActivity()));
             mIsEmptyAdapter = true;//设置状态为true
         }
@@ -175,7 +175,7 @@ public class ReviewedFragment extends BaseFragment implements MainViewInterface.
     public void showLiveRoomListError() {
         // Room data is kept, so the next successful load reattaches reviewAdapter.
         xGridView.setSelected(false);
-        ((GridView) xGridView.getRefreshableView()).setNumColumns(1);
+        xGridView.getRefreshableView().setNumColumns(1);
         xGridView.setAdapter(new EmptyAdapter(getActivity()));
         xGridView.onRefreshComplete();
         mIsEmptyAdapter = true;//设置状态为true

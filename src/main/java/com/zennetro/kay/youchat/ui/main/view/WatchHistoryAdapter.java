@@ -53,9 +53,9 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
 
         Holder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.iv_history_icon);
-            nickname = (TextView) view.findViewById(R.id.tv_history_nickname);
-            level = (ImageView) view.findViewById(R.id.iv_history_level);
+            icon = view.findViewById(R.id.iv_history_icon);
+            nickname = view.findViewById(R.id.tv_history_nickname);
+            level = view.findViewById(R.id.iv_history_level);
         }
     }
 }

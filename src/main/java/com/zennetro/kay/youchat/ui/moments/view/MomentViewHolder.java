@@ -67,49 +67,49 @@ public abstract class MomentViewHolder extends RecyclerView.ViewHolder {
         this.viewType = viewType;
         // initSubView runs before the fields below are assigned and before the subclass's own
         // field initializers run. Implementations must not read those fields.
-        initSubView(viewType, (ViewStub) itemView.findViewById(R.id.viewStub));
+        initSubView(viewType, itemView.findViewById(R.id.viewStub));
         // findViewById returns null for ids absent from this layout, so any of these fields may be
         // null.
-        headIv = (ImageView) itemView.findViewById(R.id.headIv);
-        nameTv = (TextView) itemView.findViewById(R.id.nameTv);
-        ivLevel = (ImageView) itemView.findViewById(R.id.iv_level);
+        headIv = itemView.findViewById(R.id.headIv);
+        nameTv = itemView.findViewById(R.id.nameTv);
+        ivLevel = itemView.findViewById(R.id.iv_level);
         digLine = itemView.findViewById(R.id.lin_dig);
-        sd_img_content = (ImageView) itemView.findViewById(R.id.sd_img_content);
-        sd_img_temp = (ImageView) itemView.findViewById(R.id.sd_img_temp);
-        iv_auth_icon = (ImageView) itemView.findViewById(R.id.iv_auth_icon);
-        contentTv = (ExpandTextView) itemView.findViewById(R.id.contentTv);
-        timeTv = (TextView) itemView.findViewById(R.id.timeTv);
-        deleteBtn = (TextView) itemView.findViewById(R.id.deleteBtn);
-        locationTv = (TextView) itemView.findViewById(R.id.locationTv);
-        snsBtn = (ImageView) itemView.findViewById(R.id.snsBtn);
-        digCommentBody = (LinearLayout) itemView.findViewById(R.id.digCommentBody);
-        commentList = (CommentListView) itemView.findViewById(R.id.commentList);
-        ll_moment_line = (LinearLayout) itemView.findViewById(R.id.ll_moment_line);
+        sd_img_content = itemView.findViewById(R.id.sd_img_content);
+        sd_img_temp = itemView.findViewById(R.id.sd_img_temp);
+        iv_auth_icon = itemView.findViewById(R.id.iv_auth_icon);
+        contentTv = itemView.findViewById(R.id.contentTv);
+        timeTv = itemView.findViewById(R.id.timeTv);
+        deleteBtn = itemView.findViewById(R.id.deleteBtn);
+        locationTv = itemView.findViewById(R.id.locationTv);
+        snsBtn = itemView.findViewById(R.id.snsBtn);
+        digCommentBody = itemView.findViewById(R.id.digCommentBody);
+        commentList = itemView.findViewById(R.id.commentList);
+        ll_moment_line = itemView.findViewById(R.id.ll_moment_line);
         // Each holder creates its own popup window from the row's context.
         snsPopupWindow = new SnsPopupWindow(itemView.getContext());
-        bestowBtn = (ImageView) itemView.findViewById(R.id.bestowBtn);
-        tv_bestow_num = (TextView) itemView.findViewById(R.id.tv_bestow_num);
-        zanBtn = (ImageView) itemView.findViewById(R.id.zanBtn);
+        bestowBtn = itemView.findViewById(R.id.bestowBtn);
+        tv_bestow_num = itemView.findViewById(R.id.tv_bestow_num);
+        zanBtn = itemView.findViewById(R.id.zanBtn);
         id_line_momment = itemView.findViewById(R.id.id_line_momment);
         line_zan = itemView.findViewById(R.id.line_zan);
-        ll_zan = (LinearLayout) itemView.findViewById(R.id.ll_zan);
-        iv_zan_tag = (ImageView) itemView.findViewById(R.id.iv_zan_tag);
-        tv_zan_nick = (PraiseListView) itemView.findViewById(R.id.tv_zan_nick);
+        ll_zan = itemView.findViewById(R.id.ll_zan);
+        iv_zan_tag = itemView.findViewById(R.id.iv_zan_tag);
+        tv_zan_nick = itemView.findViewById(R.id.tv_zan_nick);
         line_bestow = itemView.findViewById(R.id.line_bestow);
-        ll_bestow = (LinearLayout) itemView.findViewById(R.id.ll_bestow);
-        iv_bestow_tag = (ImageView) itemView.findViewById(R.id.iv_bestow_tag);
-        tv_bestow_nick = (PraiseListView) itemView.findViewById(R.id.tv_bestow_nick);
-        tv_loadAll = (TextView) itemView.findViewById(R.id.tv_loadAll);
-        tv_zan_num = (TextView) itemView.findViewById(R.id.tv_zan_num);
-        tv_msg_num = (TextView) itemView.findViewById(R.id.tv_msg_num);
-        ll_info = (RelativeLayout) itemView.findViewById(R.id.ll_info);
-        tv_year = (TextView) itemView.findViewById(R.id.tv_year);
-        ll_bottom = (LinearLayout) itemView.findViewById(R.id.ll_bottom);
-        tv_hot_number = (TextView) itemView.findViewById(R.id.tv_hot_number);
-        fl_hot_container = (FrameLayout) itemView.findViewById(R.id.fl_hot_number_container);
-        item_zan = (LinearLayout) itemView.findViewById(R.id.item_zan);
-        item_sns = (LinearLayout) itemView.findViewById(R.id.item_sns);
-        item_bestow = (LinearLayout) itemView.findViewById(R.id.item_bestow);
+        ll_bestow = itemView.findViewById(R.id.ll_bestow);
+        iv_bestow_tag = itemView.findViewById(R.id.iv_bestow_tag);
+        tv_bestow_nick = itemView.findViewById(R.id.tv_bestow_nick);
+        tv_loadAll = itemView.findViewById(R.id.tv_loadAll);
+        tv_zan_num = itemView.findViewById(R.id.tv_zan_num);
+        tv_msg_num = itemView.findViewById(R.id.tv_msg_num);
+        ll_info = itemView.findViewById(R.id.ll_info);
+        tv_year = itemView.findViewById(R.id.tv_year);
+        ll_bottom = itemView.findViewById(R.id.ll_bottom);
+        tv_hot_number = itemView.findViewById(R.id.tv_hot_number);
+        fl_hot_container = itemView.findViewById(R.id.fl_hot_number_container);
+        item_zan = itemView.findViewById(R.id.item_zan);
+        item_sns = itemView.findViewById(R.id.item_sns);
+        item_bestow = itemView.findViewById(R.id.item_bestow);
     }
 
     public void setPosition(int position) {

@@ -1,8 +1,6 @@
 package com.zennetro.kay.youchat.ui.moments.view;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -426,7 +424,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
     public void showBestowList(BestowListBean bestowBeen) {
         switch (bestowBeen.getStatus()){
             case 1: // 打赏成功
-                ToastUtil.show((Context) getActivity(), getString(R.string.tip_circle_bestow_success));
+                ToastUtil.show(getActivity(), getString(R.string.tip_circle_bestow_success));
 
                 // 改变按钮状态
                 if (momentsBean != null)
@@ -446,13 +444,13 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                 isReward = "1";
                 break;
             case -1:
-                ToastUtil.show((Context) getActivity(), getString(R.string.tip_parameter_error) + "！");
+                ToastUtil.show(getActivity(), getString(R.string.tip_parameter_error) + "！");
                 break;
             case -2: //  	朋友圈动态不存在
-                ToastUtil.show((Context) getActivity(), getString(R.string.tip_circle_lost));
+                ToastUtil.show(getActivity(), getString(R.string.tip_circle_lost));
                 break;
             case -3: //  	用户钻石不足
-                ToastUtil.show((Context) getActivity(), getString(R.string.tip_money_less));
+                ToastUtil.show(getActivity(), getString(R.string.tip_money_less));
                 break;
             default:
                 break;
@@ -563,9 +561,8 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         footerSpacer = new View(this);
         // The spacer starts at height 0; updateFooterHeight resizes it after every render.
         moment_datail_xlistview.addFooterView(footerSpacer);
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, 0);
-        footerSpacer.setLayoutParams(lp);
+        footerSpacer.setLayoutParams(new AbsListView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
         moment_datail_xlistview.setSelection(0);
         moment_datail_xlistview.setTranscriptMode(XListView.TRANSCRIPT_MODE_DISABLED);
@@ -618,8 +615,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             @Override
             public void onClick(View view) {
                 // 查看大图
-                Bitmap bitmap = ((BitmapDrawable) tempImage.getDrawable()).getBitmap();
-                showLargeImage(bitmap);
+                showLargeImage(((BitmapDrawable) tempImage.getDrawable()).getBitmap());
             }
         });
 
@@ -651,7 +647,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                     // Checks run in this order: empty text, then filtered words, then length. The
                     // first failure shows its toast and stops the send.
                     if (text.length() <= 0) {
-                        ToastUtil.show((Context) MomentsDetailActivity.this, getString(R.string.tip_comment_empty));
+                        ToastUtil.show(MomentsDetailActivity.this, getString(R.string.tip_comment_empty));
                         return;
                     }else if (TextChecker.getInstance().containsInvalidText(text)){
                         ToastUtil.show(AppContext.getInstance().getContext(), AppContext.getInstance().getString(R.string.tip_text_return));
@@ -706,7 +702,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             // The layout listener replaces the one an earlier call added.
             listenKeyboard(ll_root, moment_datail_xlistview);
         }else {
-            ToastUtil.show((Context) getActivity(), getString(R.string.tip_comment_unable_1) + AppConfig.getInstance().getCommentLimit() + getString(R.string.tip_comment_unable_2));
+            ToastUtil.show(getActivity(), getString(R.string.tip_comment_unable_1) + AppConfig.getInstance().getCommentLimit() + getString(R.string.tip_comment_unable_2));
         }
     }
 
@@ -813,7 +809,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
 
             listenKeyboard(ll_root, moment_datail_xlistview);
         }else {
-            ToastUtil.show((Context) getActivity(), getString(R.string.tip_comment_unable_1) + AppConfig.getInstance().getCommentLimit() + getString(R.string.tip_comment_unable_2));
+            ToastUtil.show(getActivity(), getString(R.string.tip_comment_unable_1) + AppConfig.getInstance().getCommentLimit() + getString(R.string.tip_comment_unable_2));
         }
     }
     @OnClick(R.id.ll_btm_bestow)
@@ -822,7 +818,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
 
         // Rewards are blocked for a moment with no known author and for the user's own moment.
         if (TextUtils.isEmpty(uid) || uid.equals(userInfo.getUid())){ // 不能打赏自己的动态
-            ToastUtil.show((Context) this, getString(R.string.tip_cant_not_bestow_yourself));
+            ToastUtil.show(this, getString(R.string.tip_cant_not_bestow_yourself));
             return;
         }
         isInputMode = true ;
@@ -841,7 +837,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                 // A request over 10000 keeps the dialog open. The dialog closes only once the
                 // amount is within the cap.
                 if (Integer.valueOf(bestowDialog.getAmount()) > 10000){
-                    ToastUtil.show((Context) MomentsDetailActivity.this , getString(R.string.tip_reward_too_much));
+                    ToastUtil.show(MomentsDetailActivity.this , getString(R.string.tip_reward_too_much));
                     return;
                 }
 
@@ -922,15 +918,15 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         // -4 auth level too low, -1 moment deleted.
         if (commentPending) {
             if (commentBeen.getStatus() == 1) {
-                ToastUtil.show((Context) this, getString(R.string.tip_comment_success));
+                ToastUtil.show(this, getString(R.string.tip_comment_success));
             } else if ( commentBeen.getStatus() == -5){
-                ToastUtil.show((Context) this, getString(R.string.tip_comment_too_much_1));
+                ToastUtil.show(this, getString(R.string.tip_comment_too_much_1));
             } else if ( commentBeen.getStatus() == -4){ // 认证等级不足
                 showWarning(getString(R.string.tip_comment_auth_less));
             } else if (commentBeen.getStatus() == -1){
-                ToastUtil.show((Context) this, getString(R.string.tip_circle_delete));
+                ToastUtil.show(this, getString(R.string.tip_circle_delete));
             } else {
-                ToastUtil.show((Context) this, getString(R.string.tip_comment_failed));
+                ToastUtil.show(this, getString(R.string.tip_comment_failed));
             }
             commentPending = false;
         }
@@ -1051,9 +1047,9 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             // Kept in the same "" + value form that clickZan checks against "1".
             isSupport = "" + supportBeen.getIs_support();
         }else if(supportBeen.getStatus() == -1){
-            ToastUtil.show((Context) this , getString(R.string.tip_circle_delete));
+            ToastUtil.show(this , getString(R.string.tip_circle_delete));
         }else if(supportBeen.getStatus() == -2){
-            ToastUtil.show((Context) this , getString(R.string.tip_follow_already));
+            ToastUtil.show(this , getString(R.string.tip_follow_already));
         }else if(supportBeen.getStatus() == -3){
             showWarning(getString(R.string.tip_zan_auth_less));
         }

@@ -80,13 +80,13 @@ public class MomentsDetailAdapter extends BaseAdapter{
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(activity).inflate(R.layout.moment_comment_list_item, null);
-            holder.itemLayout = (LinearLayout) view.findViewById(R.id.ll_comment_item);
-            holder.headImage = (ImageView) view.findViewById(R.id.id_item_head);
-            holder.nameText = (TextView) view.findViewById(R.id.id_item_name);
-            holder.contentText = (CommentTextView) view.findViewById(R.id.id_item_content);
-            holder.timeText = (TextView) view.findViewById(R.id.id_item_time);
-            holder.authIcon = (ImageView) view.findViewById(R.id.iv_auth_icon);
-            holder.bestowText = (BestowTextView) view.findViewById(R.id.id_item_content_bestow);
+            holder.itemLayout = view.findViewById(R.id.ll_comment_item);
+            holder.headImage = view.findViewById(R.id.id_item_head);
+            holder.nameText = view.findViewById(R.id.id_item_name);
+            holder.contentText = view.findViewById(R.id.id_item_content);
+            holder.timeText = view.findViewById(R.id.id_item_time);
+            holder.authIcon = view.findViewById(R.id.iv_auth_icon);
+            holder.bestowText = view.findViewById(R.id.id_item_content_bestow);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

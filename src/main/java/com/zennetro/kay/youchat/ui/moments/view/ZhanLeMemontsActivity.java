@@ -2,7 +2,6 @@ package com.zennetro.kay.youchat.ui.moments.view;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -73,7 +72,7 @@ public class ZhanLeMemontsActivity extends MomentsBaseActivity implements Moment
         commentEdit = findViewById(R.id.et_comment);
         findViewById(R.id.comment_btn_send).setOnClickListener(v -> sendComment());
         adapter = new MomentsAdapter(this, moments);
-        RecyclerView list = (RecyclerView) findViewById(R.id.rv_moments);
+        RecyclerView list = findViewById(R.id.rv_moments);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {

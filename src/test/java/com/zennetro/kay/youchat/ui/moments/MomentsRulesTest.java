@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the moments jobs rest on: who may comment, like, reward and delete, the answers'
+ * The rules the moments screens rest on: who may comment, like, reward and delete, the answers'
  * failure statuses, and paging.
  */
 public class MomentsRulesTest extends MomentsTestCase {

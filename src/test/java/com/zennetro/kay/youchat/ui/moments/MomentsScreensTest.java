@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of the moment detail and my moments, through the screens as the app opens them.
+ * What the moment detail and my moments do, through the screens as the app opens them.
  */
 public class MomentsScreensTest extends MomentsTestCase {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The follow feed's jobs from MainActivity as the app starts it, then the statuses, paging and
+ * What the follow feed does from MainActivity as the app starts it, then the statuses, paging and
  * limits they rest on. The list's rows: the refresh header, live rooms, moments.
  */
 public class FollowFeedTest extends AppTestCase {
@@ -154,7 +154,7 @@ public class FollowFeedTest extends AppTestCase {
         return shadowOf(view(position, R.id.fl_hot_number_container).getBackground()).getCreatedFromResId();
     }
 
-    // 1. Refresh and load-more
+    // Refresh and load-more
     @Test
     public void theFeedShowsRoomsThenMomentsAndLoadsMorePageByPage() {
         addOldMoments(11);
@@ -178,7 +178,7 @@ public class FollowFeedTest extends AppTestCase {
         assertEquals(13, rows());
     }
 
-    // 2. Comment and reply
+    // Comment and reply
     @Test
     public void aCommentAndAReplyReachTheMoment() {
         open();
@@ -200,7 +200,7 @@ public class FollowFeedTest extends AppTestCase {
         assertEquals(" Say something…", feed.et_comment.getHint().toString());
     }
 
-    // 3. Like
+    // Like
     @Test
     public void aLikeByTheButtonOrADoubleTapOnThePicture() {
         open();
@@ -218,7 +218,7 @@ public class FollowFeedTest extends AppTestCase {
         assertTrue(shown(row(3)).contains("|Kay, Mia (2)|"));
     }
 
-    // 4. Reward
+    // Reward
     @Test
     public void aRewardChecksTheAmountAndTheBalanceThenIsSent() {
         addMoment("504", "10003", "Leo here", 1600000000);
@@ -255,7 +255,7 @@ public class FollowFeedTest extends AppTestCase {
         idle();
     }
 
-    // 5. Moment notices
+    // Moment notices
     @Test
     public void aNoticeEventShowsTheCountAndATapOpensTheNotices() {
         open();
@@ -285,7 +285,7 @@ public class FollowFeedTest extends AppTestCase {
         assertEquals("150+ new notices", feed.tv_remind_number.getText().toString());
     }
 
-    // 6. Publish
+    // Publish
     @Test
     public void publishingPicksAPictureEditsItAndScrollsToTheOwnMoment() {
         System.setProperty("youchat.feature_switch", "true");
@@ -333,7 +333,7 @@ public class FollowFeedTest extends AppTestCase {
         idle();
     }
 
-    // 7. Preview, detail, profiles
+    // Preview, detail, profiles
     @Test
     public void aMomentOpensItsPictureItsDetailAndProfiles() {
         seedMoment("503").addProperty("msg", new String(new char[130]).replace('\0', 'x'));
@@ -381,7 +381,7 @@ public class FollowFeedTest extends AppTestCase {
         assertTrue(shown(row(3)).contains("Hello, moments"));
     }
 
-    // The rules the jobs rest on
+    // The rules the feed rests on
     @Test
     public void loadMoreAdvancesOnlyPastANonEmptyPageAndARefreshStartsOver() {
         addOldMoments(12);

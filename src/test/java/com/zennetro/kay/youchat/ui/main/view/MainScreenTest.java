@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen's jobs, from MainActivity (or NoticeActivity) started as the app starts it.
+ * What the main screen does, from MainActivity (or NoticeActivity) started as the app starts it.
  */
 public class MainScreenTest extends AppTestCase {
 
@@ -102,7 +102,7 @@ public class MainScreenTest extends AppTestCase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // 1. Start
+    // Start
     @Test
     public void startShowsTheHallSelected() {
         MainActivity activity = start();
@@ -114,7 +114,7 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(activity.findFragment(MeFragment.class).isHidden());
     }
 
-    // 2. Bottom bar
+    // Bottom bar
     @Test
     public void bottomBarSwitchesTabsOpensLiveAndBackLeavesAfterTwoPresses() {
         MainActivity activity = start();
@@ -162,7 +162,7 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    // 3. Hall tabs
+    // Hall tabs
     @Test
     public void hallTabsFollowTheExcellentSwitchAndTheStoredGroups() {
         List<String> titles = tabTitles(start());
@@ -202,7 +202,7 @@ public class MainScreenTest extends AppTestCase {
         return titles;
     }
 
-    // 4. Room grids
+    // Room grids
     @Test
     public void pullUpLoadsTheNextPageOnlyAfterANonEmptyOne() {
         MainActivity activity = start();
@@ -281,7 +281,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("https://www.youchat.example/ad", ad.getDataString());
     }
 
-    // 5. A free room
+    // A free room
     @Test
     public void aFreeRoomOpensTheRoom() {
         MainActivity activity = start();
@@ -297,7 +297,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("0", nextStarted(activity).getStringExtra("friend"));
     }
 
-    // 6. A paid room
+    // A paid room
     @Test
     public void aPaidRoomShowsItsCardFollowsAndEnters() {
         MainActivity activity = start();
@@ -346,7 +346,7 @@ public class MainScreenTest extends AppTestCase {
         return new com.google.gson.Gson().fromJson(room, com.zennetro.kay.youchat.bean.main.LiveRoom.class);
     }
 
-    // 7. NoticeActivity
+    // NoticeActivity
     private NoticeActivity notice(String id, String liveType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
                 .putExtra("notification", 1).putExtra("id", id).putExtra("roomid", "room-" + id)
@@ -378,7 +378,7 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    // 8. Notice banner
+    // Notice banner
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBannerShowsTheNoticeImagesAndOpensTheirPages() throws Exception {
@@ -396,7 +396,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("https://www.youchat.example/notice/1", page.getStringExtra("url"));
     }
 
-    // 9. Bus messages
+    // Bus messages
     @Test
     public void busMessagesToastAndShowDialogs() {
         MainActivity activity = start();
@@ -461,7 +461,7 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(activity.tv_follow.isSelected());
     }
 
-    // 10. Update
+    // Update
     @Test
     public void aNewerClientOpensTheUpdateDialogWhoseProgressFollowsTheDownload() throws Exception {
         server.state().getAsJsonObject("client").addProperty("version_code", 2);
@@ -490,7 +490,7 @@ public class MainScreenTest extends AppTestCase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // 11. Customer service notification
+    // Customer service notification
     @Test
     public void aCustomerServiceNotificationOpensTheServiceAndClearsTheIntent() {
         ActivityController<MainActivity> controller = launch(MainActivity.class, launcher());

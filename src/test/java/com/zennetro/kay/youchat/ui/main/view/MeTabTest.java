@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The me tab's jobs, from MainActivity started as the app starts it.
+ * What the me tab does, from MainActivity started as the app starts it.
  */
 public class MeTabTest extends AppTestCase {
 
@@ -98,7 +98,7 @@ public class MeTabTest extends AppTestCase {
         idle();
     }
 
-    // 1. Profile
+    // Profile
     @Test
     public void theProfileShowsTheUserAndIsRefreshedWhenShownAgainAndOnResume() {
         View me = start();
@@ -131,7 +131,7 @@ public class MeTabTest extends AppTestCase {
         assertEquals("6", text(me, R.id.tv_fans_number));
     }
 
-    // 2. Contributions
+    // Contributions
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contributionsShowTheTopThreeAvatarsAndTheDefaultWhereFewer() throws Exception {
@@ -149,7 +149,7 @@ public class MeTabTest extends AppTestCase {
         assertEquals(R.drawable.contribution_default_icon, image(me, R.id.iv_contribution_1));
     }
 
-    // 3. Unread label
+    // Unread label
     @Test
     public void theUnreadLabelCountsTheServiceAndImMessages() {
         View me = start();
@@ -165,7 +165,7 @@ public class MeTabTest extends AppTestCase {
         assertEquals(View.GONE, visibility(me, R.id.tab_new_msg_label));
     }
 
-    // 4. Rows
+    // Rows
     @Test
     public void theRowsOpenTheirScreens() {
         View me = start();
@@ -188,7 +188,7 @@ public class MeTabTest extends AppTestCase {
                 opened(me, R.id.rl_certification, XWebViewActivity.class).getStringExtra("url"));
     }
 
-    // 5. Level dialog
+    // Level dialog
     @Test
     public void theLevelDialogShowsTheLevelsAndTheExperienceAndBackClosesIt() {
         View me = start();
@@ -208,7 +208,7 @@ public class MeTabTest extends AppTestCase {
         assertFalse(level.isShowing());
     }
 
-    // 6. Icon dialog
+    // Icon dialog
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theIconDialogShowsThePictureAndATapClosesIt() throws Exception {
@@ -223,7 +223,7 @@ public class MeTabTest extends AppTestCase {
         assertFalse(icon.isShowing());
     }
 
-    // 7. Watch history
+    // Watch history
     @Test
     public void theWatchHistoryListsTheRoomsOpenedAndDeleteAsksThenClearsIt() {
         start();

@@ -915,8 +915,6 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
                 if (data.getSerializableExtra(INTENT_SELECTED_PICTURE) != null) {
                     ArrayList<String> selectedPictures = (ArrayList) data.getSerializableExtra(INTENT_SELECTED_PICTURE);
                     if (selectedPictures != null) {
-                        for (int i = 0; i < selectedPictures.size(); i ++) {
-                        }
                         Intent editIntent = new Intent(getActivity(), EditMomentsActivity.class);
                         editIntent.putStringArrayListExtra(INTENT_SELECTED_PICTURE, selectedPictures);
                         startActivityForResult(editIntent, REQUEST_EDIT);

@@ -460,12 +460,10 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 			switch (requestCode) {
 				// 从相册回来
 				case FollowFragment.REQUEST_PICK:
-					ArrayList images = (ArrayList) intent.getSerializableExtra("intent_selected_picture");
+					ArrayList images = (ArrayList) intent.getSerializableExtra(FollowFragment.INTENT_SELECTED_PICTURE);
 					if (images != null) {
-						for (int i = 0; i < images.size(); i++) {
-						}
 						Intent editIntent = new Intent(getActivity(), EditMomentsActivity.class);
-						editIntent.putStringArrayListExtra("intent_selected_picture", images);
+						editIntent.putStringArrayListExtra(FollowFragment.INTENT_SELECTED_PICTURE, images);
 						startActivityForResult(editIntent, FollowFragment.REQUEST_EDIT);
 					}
 					break;

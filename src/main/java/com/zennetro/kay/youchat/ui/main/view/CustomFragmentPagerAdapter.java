@@ -58,11 +58,11 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
         this.isExcellentOpen = isExcellentOpen;
         // The sub-tab list is read only once, here. A later change to the stored "group" value is
         // not seen by this adapter.
-        getLatestSubTab();
+        loadLatestSubTab();
     }
 
 
-    private void getLatestSubTab() {
+    private void loadLatestSubTab() {
         try {
             // Parses the stored "group" JSON into a list. A null result is treated by
             // isLatestHasSubTab as having no sub-tabs.
